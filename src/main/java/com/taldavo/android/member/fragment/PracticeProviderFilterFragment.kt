@@ -70,7 +70,7 @@ class PracticeProviderFilterFragment : TrackingFragment() {
         // Builds the distinct values by equality, keeping the order in which they first appear.
         // Genders keep that order, while languages and specialties are sorted by name when their
         // adapters are built.
-        ProviderHelper.getCombinedProviders().forEach { provider ->
+        ProviderHelper.combinedProviders.forEach { provider ->
             if (!allGenders.contains(provider.gender)) {
                 allGenders.add(provider.gender)
             }
@@ -166,13 +166,13 @@ class PracticeProviderFilterFragment : TrackingFragment() {
      * here.
      */
     private fun shouldListInitiallyExpand(adapter: ProviderFilterListAdapter): Boolean {
-        ProviderHelper.getSelectedFilteredProviderValues().filteredLanguages.forEach {
+        ProviderHelper.selectedFilteredProviderValues.filteredLanguages.forEach {
             if (adapter.filterList.contains(it)) {
                 return true
             }
         }
 
-        ProviderHelper.getSelectedFilteredProviderValues().filteredSpecialities.forEach {
+        ProviderHelper.selectedFilteredProviderValues.filteredSpecialities.forEach {
             if (adapter.filterList.contains(it)) {
                 return true
             }
@@ -194,7 +194,7 @@ class PracticeProviderFilterFragment : TrackingFragment() {
      * selected. Lists in hidden sections have no adapter and are skipped.
      */
     fun clearAllSelections() {
-        ProviderHelper.getSelectedFilteredProviderValues().clearAll()
+        ProviderHelper.selectedFilteredProviderValues.clearAll()
         arrayOf(genderRecyclerView, languageRecyclerView, specialtyRecyclerView).forEach {
             it.adapter?.notifyDataSetChanged()
         }
@@ -269,19 +269,19 @@ class PracticeProviderFilterFragment : TrackingFragment() {
         val templateSpecialty: String = getString(R.string.track_filter_specialty_label)
         val defaultLocale = Locale.getDefault()
 
-        ProviderHelper.getSelectedFilteredProviderValues().getFilteredGenders().let { genders ->
+        ProviderHelper.selectedFilteredProviderValues.filteredGenders.let { genders ->
             genders.forEach { genderName ->
                 filterStrings.add(String.format(templateGender, genderName.toLowerCase(defaultLocale)))
             }
         }
 
-        ProviderHelper.getSelectedFilteredProviderValues().filteredLanguages.let { languages ->
+        ProviderHelper.selectedFilteredProviderValues.filteredLanguages.let { languages ->
             languages.forEach { language ->
                 filterStrings.add(String.format(templateLanguage, language.key.toLowerCase(defaultLocale)))
             }
         }
 
-        ProviderHelper.getSelectedFilteredProviderValues().filteredSpecialities.let { specialities ->
+        ProviderHelper.selectedFilteredProviderValues.filteredSpecialities.let { specialities ->
             specialities.forEach { specialty ->
                 filterStrings.add(String.format(templateSpecialty, specialty.key?.toLowerCase(defaultLocale)))
             }
@@ -289,7 +289,7 @@ class PracticeProviderFilterFragment : TrackingFragment() {
 
         val eventTrackerCollection = MemberAppData.getInstance().eventTrackerCollection
 
-        val numberSelectedFilters = ProviderHelper.getSelectedFilteredProviderValues().numFilterSelections
+        val numberSelectedFilters = ProviderHelper.selectedFilteredProviderValues.numFilterSelections
         // With no selections, only the closed-without-selection event is tracked.
         if (numberSelectedFilters == 0) {
             // track filter closed without selection
@@ -301,7 +301,7 @@ class PracticeProviderFilterFragment : TrackingFragment() {
             }
         }
 
-        listener.onPracticeProvidersFilterUpdated(ProviderHelper.getSelectedFilteredProviderValues())
+        listener.onPracticeProvidersFilterUpdated(ProviderHelper.selectedFilteredProviderValues)
     }
 
     override fun onDestroyView() {

@@ -19,7 +19,7 @@ class DocumentRecordType(
         UNKNOWN
     }
 
-    companion object { @JvmStatic val CREATOR: Parcelable.Creator<DocumentRecordType> =
+    companion object { @JvmField val CREATOR: Parcelable.Creator<DocumentRecordType> =
         object : Parcelable.Creator<DocumentRecordType> {
             // Restores the whole record from one JSON string read off the parcel, so it must have
             // been written as a single string in the same shape.

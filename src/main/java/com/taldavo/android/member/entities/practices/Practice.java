@@ -5,7 +5,7 @@ import com.taldavo.android.member.entities.AbsParcelableEntity;
 import com.taldavo.android.member.entities.Identity;
 import com.taldavo.android.member.entities.Modality;
 import com.taldavo.android.member.entities.RestLink;
-import com.google.gson.u.a;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,49 +19,49 @@ public class Practice extends AbsEntity {
    * Every field but availableModalities is only read in this class. An object field never assigned
    * stays null and a boolean stays false, so callers must handle both.
    */
-  @a
+  @Expose
   private Identity id;
-  @a
+  @Expose
   private String practiceType;
-  @a
+  @Expose
   private String name;
-  @a
+  @Expose
   private String subtitle;
-  @a
+  @Expose
   private ArrayList<Modality> availableModalities;
-  @a
+  @Expose
   private boolean showAvailableNow;
-  @a
+  @Expose
   private boolean showScheduling;
-  @a
+  @Expose
   private String phone;
-  @a
+  @Expose
   private String fax;
-  @a
+  @Expose
   private String hours;
-  @a
+  @Expose
   private String welcomeMessage;
-  @a
+  @Expose
   private boolean hideProviderVisitCostEstimate;
-  @a
+  @Expose
   private boolean paymentRequiredForScheduledVisits;
-  @a
+  @Expose
   private String paymentRequiredForScheduledVisitsText;
-  @a
+  @Expose
   private boolean acceptInsuranceEnabled;
-  @a
+  @Expose
   private boolean hasLogo;
-  @a
+  @Expose
   private boolean hasSmallLogo;
-  @a
+  @Expose
   private String specialty;
-  @a
+  @Expose
   private String specialtyColor;
-  @a
+  @Expose
   private List<Identity> subCategoryIds;
-  @a
+  @Expose
   private boolean hasOnDemandSpecialties;
-  @a
+  @Expose
   private String deviceIntegrationMode;
 
   /**
