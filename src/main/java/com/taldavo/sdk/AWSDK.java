@@ -1,0 +1,7 @@
+package com.taldavo.sdk;
+
+/**
+ * The SDK instance an application holds.
+ */
+public interface AWSDK {
+}

@@ -1,0 +1,8 @@
+package com.taldavo.sdk.entity;
+
+/**
+ * A country.
+ */
+public interface Country extends NamedSDKEntity {
+    String getCode();
+}

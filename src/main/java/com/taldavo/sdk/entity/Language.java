@@ -1,0 +1,7 @@
+package com.taldavo.sdk.entity;
+
+/**
+ * A language a provider speaks.
+ */
+public interface Language extends NamedSDKEntity {
+}

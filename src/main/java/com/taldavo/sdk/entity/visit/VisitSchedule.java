@@ -1,0 +1,9 @@
+package com.taldavo.sdk.entity.visit;
+
+import com.taldavo.sdk.entity.SDKEntity;
+
+/**
+ * When a visit is scheduled.
+ */
+public interface VisitSchedule extends SDKEntity {
+}
