@@ -50,9 +50,4 @@ public class SDKLocalDate {
     public int hashCode() {
         return Objects.hash(year, month, day);
     }
-
-    @Override
-    public String toString() {
-        return String.format(java.util.Locale.US, "%04d-%02d-%02d", year, month, day);
-    }
 }

@@ -2,7 +2,6 @@ package com.taldavo.sdk.internal.entity.health;
 
 import com.taldavo.sdk.internal.entity.AbsHashableEntity;
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity;
-
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -8,7 +8,6 @@ import com.taldavo.sdk.internal.entity.AbsIdEntity;
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity;
 import com.taldavo.sdk.internal.entity.consumer.ConsumerImpl;
 import com.taldavo.sdk.internal.entity.provider.ProviderImpl;
-
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -11,7 +11,6 @@ import com.taldavo.sdk.internal.entity.AbsParcelableEntity;
 import com.taldavo.sdk.internal.entity.LanguageImpl;
 import com.taldavo.sdk.internal.entity.RestLink;
 import com.taldavo.sdk.internal.entity.legal.LegalTextImpl;
-
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -3,7 +3,6 @@ package com.taldavo.sdk.internal.entity.provider;
 import com.taldavo.sdk.entity.provider.ProviderType;
 import com.taldavo.sdk.internal.entity.AbsIdEntity;
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity;
-
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -4,7 +4,6 @@ import com.taldavo.sdk.entity.SDKLocalDate;
 import com.taldavo.sdk.entity.visit.AgendaItemFollowUp;
 import com.taldavo.sdk.internal.entity.AbsHashableEntity;
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity;
-
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -3,7 +3,6 @@ package com.taldavo.sdk.internal.entity.visit;
 import com.taldavo.sdk.entity.visit.VisitSummary;
 import com.taldavo.sdk.internal.entity.AbsIdEntity;
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity;
-
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

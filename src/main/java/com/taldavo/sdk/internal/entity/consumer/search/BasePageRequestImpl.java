@@ -10,7 +10,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
-public abstract class BasePageRequestImpl extends AbsParcelableEntity implements BasePageRequest {
+public class BasePageRequestImpl extends AbsParcelableEntity implements BasePageRequest {
+
+    public static final AbsParcelableEntity.EntityCreator<BasePageRequestImpl> CREATOR =
+        new AbsParcelableEntity.EntityCreator<>(BasePageRequestImpl.class);
 
     @Expose
     @SerializedName("startDate")
