@@ -1,0 +1,7 @@
+package com.taldavo.android.member.activity;
+
+/**
+ * A screen the slice only names; it has no features of its own.
+ */
+public class AfterLoginActivity extends BaseApplicationFragmentActivity {
+}

@@ -1,0 +1,9 @@
+package com.taldavo.android.member.activity.settings;
+
+import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
+
+/**
+ * A screen the slice only names; it has no features of its own.
+ */
+public class ChangeLocationActivity extends BaseApplicationFragmentActivity {
+}

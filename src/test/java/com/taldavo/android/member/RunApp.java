@@ -1,0 +1,100 @@
+package com.taldavo.android.member;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.entities.installations.InstallationConfiguration;
+import com.taldavo.android.member.util.Utils;
+import com.taldavo.stub.backend.StubBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The host's part (GUIDE 2), left out of the default test run. Starts the stand-in backend, launches the
+ * screen named by -Dscreen with the input of -Dinput (a JSON file; "${base}" in it stands for the base-URL
+ * setting), prints the screen's visible texts and writes a screenshot to target/screens/<screen>.png:
+ *
+ *   mvn -B -o test -Dtest=RunApp -Dscreen=TwoFactorAuthentication -Dinput=stubs/input/two-factor-setup.json
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunApp {
+
+    @Test
+    public void run() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String baseUrl = Utils.getOnlineCareBaseUrl(context);
+        StubBackend.start(baseUrl);
+        // What sign-in and the splash screen leave before any of these screens: the member's account key
+        // and the installation's configuration.
+        MemberAppData appData = MemberAppData.getInstance();
+        appData.setAccountKey("member-1");
+        appData.setInstallationConfiguration(new Gson().fromJson(read("stubs/input/installation.json", baseUrl),
+                InstallationConfiguration.class));
+
+        String screen = System.getProperty("screen", "");
+        String input = System.getProperty("input") == null ? null : read(System.getProperty("input"), baseUrl);
+        Intent intent;
+        switch (screen) {
+            default:
+                throw new IllegalArgumentException("-Dscreen: unknown screen '" + screen + "'");
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screenClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screenClass, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        show(activity, screen);
+    }
+
+    private static String read(String file, String baseUrl) throws Exception {
+        return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8).replace("${base}", baseUrl);
+    }
+
+    private static void show(Activity activity, String screen) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + screen + ": " + activity.getClass().getSimpleName());
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screens/" + screen + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("== screenshot: " + out);
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
