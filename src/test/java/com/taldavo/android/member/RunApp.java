@@ -54,10 +54,12 @@ public class RunApp {
 
         String screen = System.getProperty("screen", "");
         String input = System.getProperty("input") == null ? null : read(System.getProperty("input"), baseUrl);
-        Intent intent;
+        Intent intent = null;
         switch (screen) {
-            default:
-                throw new IllegalArgumentException("-Dscreen: unknown screen '" + screen + "'");
+            // one case a screen, starting it the way its callers do
+        }
+        if (intent == null) {
+            throw new IllegalArgumentException("-Dscreen: unknown screen '" + screen + "'");
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screenClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
