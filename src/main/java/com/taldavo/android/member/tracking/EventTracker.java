@@ -1,10 +1,12 @@
 package com.taldavo.android.member.tracking;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.taldavo.android.member.util.LogUtil;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * A tracker of the app's events. Each event has a default that hands it to {@link #track}, which logs it
@@ -54,5 +56,21 @@ public interface EventTracker {
 
     default void trackTwoFactorVerificationCodeSubmitted(String userType) {
         track("trackTwoFactorVerificationCodeSubmitted", userType);
+    }
+
+    default void trackProviderFilterClick() {
+        track("trackProviderFilterClick");
+    }
+
+    default void trackProviderFilterClosedWithoutSelection() {
+        track("trackProviderFilterClosedWithoutSelection");
+    }
+
+    default void trackProviderFilterAllSelections(List<String> filters) {
+        track("trackProviderFilterAllSelections", filters);
+    }
+
+    default void trackInsuranceModalShown(Activity activity) {
+        track("trackInsuranceModalShown", activity);
     }
 }

@@ -1,5 +1,6 @@
 package com.taldavo.android.member.tracking;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -72,6 +73,30 @@ public class EventTrackerCollection {
     public void trackTwoFactorVerificationCodeSubmitted(String userType) {
         for (EventTracker tracker : eventTrackers) {
             tracker.trackTwoFactorVerificationCodeSubmitted(userType);
+        }
+    }
+
+    public void trackProviderFilterClick() {
+        for (EventTracker tracker : eventTrackers) {
+            tracker.trackProviderFilterClick();
+        }
+    }
+
+    public void trackProviderFilterClosedWithoutSelection() {
+        for (EventTracker tracker : eventTrackers) {
+            tracker.trackProviderFilterClosedWithoutSelection();
+        }
+    }
+
+    public void trackProviderFilterAllSelections(List<String> filters) {
+        for (EventTracker tracker : eventTrackers) {
+            tracker.trackProviderFilterAllSelections(filters);
+        }
+    }
+
+    public void trackInsuranceModalShown(Activity activity) {
+        for (EventTracker tracker : eventTrackers) {
+            tracker.trackInsuranceModalShown(activity);
         }
     }
 }

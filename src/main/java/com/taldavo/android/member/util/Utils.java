@@ -1,17 +1,25 @@
 package com.taldavo.android.member.util;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.MimeTypeMap;
 
 import com.taldavo.android.member.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Helpers shared by the member app's screens.
@@ -74,5 +82,65 @@ public class Utils {
      */
     public static String getOnlineCareBaseUrl(Context context) {
         return context.getString(R.string.online_care_base_url);
+    }
+
+    /**
+     * Formats the time of day of a date in the device's 12/24-hour style, read in the given zone.
+     */
+    public static String formatTime(Context context, Date date, TimeZone timeZone) {
+        java.text.DateFormat format = android.text.format.DateFormat.getTimeFormat(context);
+        format.setTimeZone(timeZone);
+        return format.format(date);
+    }
+
+    /**
+     * As {@link #formatTime}, preceded by the short day of the week unless the time is within a day.
+     */
+    public static String formatTimeWithDOW(Context context, Date date, boolean withinDay, TimeZone timeZone) {
+        String time = formatTime(context, date, timeZone);
+        if (withinDay) {
+            return time;
+        }
+        SimpleDateFormat dayOfWeek = new SimpleDateFormat("EEE", Locale.getDefault());
+        dayOfWeek.setTimeZone(timeZone);
+        return dayOfWeek.format(date) + " " + time;
+    }
+
+    /**
+     * The top-level MIME type of the document at uri ("image", "video", ...), from the content
+     * resolver for content Uris and from the file extension otherwise; empty when unknown.
+     */
+    public static String getMimeTypeFromUri(Uri uri, Context context) {
+        String mimeType;
+        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            mimeType = context.getContentResolver().getType(uri);
+        } else {
+            String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.US));
+        }
+        if (mimeType == null) {
+            return "";
+        }
+        int slash = mimeType.indexOf('/');
+        return slash < 0 ? mimeType : mimeType.substring(0, slash);
+    }
+
+    /**
+     * The file system path of the document at uri: the path of a file Uri, or the media store's
+     * data column of a content Uri; null when there is none.
+     */
+    public static String getFullPathFromUri(Uri uri, ContentResolver contentResolver, Context context) {
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = contentResolver.query(uri, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (index != -1) {
+                    return cursor.getString(index);
+                }
+            }
+        }
+        return null;
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.taldavo.android.member.R
 import com.taldavo.android.member.entities.MemberAppData
 import com.taldavo.android.member.entities.providers.PracticeProviders
+import com.taldavo.android.member.tracking.EventTracker
 import com.taldavo.android.member.util.ProviderHelper
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -32,8 +33,17 @@ class ProviderFilterTest {
     private val practice = Gson().fromJson(File("stubs/input/practice_providers.json").readText(), PracticeProviders::class.java)
     private val selection = ProviderHelper.selectedFilteredProviderValues
 
+    private val events = java.util.Collections.synchronizedList(mutableListOf<String>())
+
     @Before
-    fun reset() = selection.clearAll()
+    fun reset() {
+        selection.clearAll()
+        MemberAppData.getInstance().eventTrackerCollection.addEventTracker(object : EventTracker {
+            override fun track(event: String, vararg values: Any?) {
+                events.add(event + values.toList())
+            }
+        })
+    }
 
     private fun openFilter(providers: PracticeProviders = practice): ProviderFilterActivity {
         ProviderHelper.setCombinedProviders(providers)
@@ -51,12 +61,10 @@ class ProviderFilterTest {
 
     private fun Activity.row(listId: Int, label: String) = rows(listId).first { it.text == label }
 
-    private fun events() = MemberAppData.getInstance().eventTrackerCollection.events
-
     /** P1: sections, selection, show more / less, clear, and View providers returning OK. */
     @Test
     fun filterSelectsAndReturns() {
-        events().clear()
+        events.clear()
         val activity = openFilter()
         assertEquals(listOf("Male", "Female"), activity.labels(R.id.gender_list_recyclerview))
         assertEquals(listOf("Cardiology", "Dermatology", "Family Medicine"), activity.labels(R.id.speciality_list_recyclerview))
@@ -92,8 +100,8 @@ class ProviderFilterTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(R.anim.slide_out_down, shadowOf(activity).pendingTransitionExitAnimationResourceId)
         val deadline = System.currentTimeMillis() + 5000
-        while (events().size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(10)
-        assertEquals(listOf("filterClick", "selections [gender_female]"), events())
+        while (events.size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertEquals(listOf("trackProviderFilterClick[]", "trackProviderFilterAllSelections[[gender_female]]"), events)
     }
 
     /** Sections hide when disabled or with fewer than two values; Back and close return OK; a selected language opens its list. */
@@ -107,11 +115,11 @@ class ProviderFilterTest {
         for (id in listOf(R.id.gender_list_container, R.id.language_list_container, R.id.speciality_list_container)) {
             assertEquals(View.GONE, activity.findViewById<View>(id).visibility)
         }
-        events().clear()
+        events.clear()
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals(listOf("closedWithout"), events())
+        assertEquals(listOf("trackProviderFilterClosedWithoutSelection[]"), events)
 
         selection.filteredLanguages.addAll(practice.scheduledProviders[0].languages) // Czech is selected
         val again = openFilter()
