@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.ImageButton
 import android.widget.ListView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -130,8 +131,7 @@ class ProviderFilterTest {
         assertEquals(Activity.RESULT_OK, shadowOf(again).resultCode)
     }
 
-    private fun Toolbar.navigationView() = (0 until childCount).map { getChildAt(it) }
-        .first { it.contentDescription == navigationContentDescription || it is android.widget.ImageButton }
+    private fun Toolbar.navigationView() = (0 until childCount).map(::getChildAt).first { it is ImageButton }
 
     /** P2: the list keeps the providers that the filter leaves, after the filter returns. */
     @Test
