@@ -5,13 +5,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.taldavo.android.member.activity.engagement.InsuranceDescriptionActivity;
+import com.taldavo.android.member.activity.engagement.PrimaryAddressFragment;
+import com.taldavo.android.member.activity.providers.ProviderFilterActivity;
+import com.taldavo.android.member.activity.providers.ShowPracticeProvidersActivity;
+import com.taldavo.android.member.entities.pharmacies.AddressContainer;
+import com.taldavo.android.member.entities.providers.PracticeProviders;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
+import com.taldavo.android.member.util.ProviderHelper;
 import com.taldavo.android.member.util.Utils;
 import com.taldavo.stub.backend.StubBackend;
 
@@ -57,6 +69,22 @@ public class RunApp {
         Intent intent = null;
         switch (screen) {
             // one case a screen, starting it the way its callers do
+            case "ProviderFilter": {
+                PracticeProviders providers = new Gson().fromJson(input, PracticeProviders.class);
+                ProviderHelper.INSTANCE.setCombinedProviders(providers); // as the practice's provider list does
+                intent = ProviderFilterActivity.Companion.makeIntent(context, providers);
+                break;
+            }
+            case "ShowPracticeProviders":
+                intent = ShowPracticeProvidersActivity.Companion.makeIntent(context, new Gson().fromJson(input, PracticeProviders.class));
+                break;
+            case "InsuranceDescription":
+                intent = InsuranceDescriptionActivity.makeIntent(context, context.getResources().getIdentifier(
+                        new Gson().fromJson(input, JsonObject.class).get("descriptionText").getAsString(), "string", context.getPackageName()));
+                break;
+            case "PrimaryAddress":
+                intent = new Intent(context, PrimaryAddressHost.class);
+                break;
         }
         if (intent == null) {
             throw new IllegalArgumentException("-Dscreen: unknown screen '" + screen + "'");
@@ -65,7 +93,39 @@ public class RunApp {
         Class<? extends Activity> screenClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screenClass, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        if (activity instanceof PrimaryAddressHost) {
+            ((PrimaryAddressHost) activity).fillAndContinue(new Gson().fromJson(input, JsonObject.class));
+        }
         show(activity, screen);
+    }
+
+    /** Hosts the primary address form as a host activity would, and prints the address it hands on. */
+    public static class PrimaryAddressHost extends AppCompatActivity implements PrimaryAddressFragment.PrimaryAddressFragmentListener {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, PrimaryAddressFragment.newInstance()).commitNow();
+        }
+
+        void fillAndContinue(JsonObject address) {
+            String[] keys = {"address1", "address2", "city", "state", "zip"};
+            int[] ids = {R.id.shipping_address1, R.id.shipping_address2, R.id.shipping_city, R.id.shipping_state, R.id.shipping_zip};
+            for (int i = 0; i < keys.length; i++) {
+                ((EditText) findViewById(ids[i])).setText(address.has(keys[i]) ? address.get(keys[i]).getAsString() : "");
+            }
+            findViewById(R.id.shipping_continue_button).performClick();
+            for (int id : ids) {
+                CharSequence error = ((EditText) findViewById(id)).getError();
+                if (error != null) {
+                    System.out.println("== invalid " + getResources().getResourceEntryName(id) + ": " + error);
+                }
+            }
+        }
+
+        @Override
+        public void onPrimaryAddressContinue(AddressContainer addressContainer) {
+            System.out.println("== address handed on: " + addressContainer);
+        }
     }
 
     private static String read(String file, String baseUrl) throws Exception {
