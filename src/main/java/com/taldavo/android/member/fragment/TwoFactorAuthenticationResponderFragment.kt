@@ -84,7 +84,7 @@ class TwoFactorAuthenticationResponderFragment : RestClientResponderFragment() {
         }
 
         interface TwoFactorAuthenticationListener {
-            fun onTwoFactorAuthenticationSuccess(authentication: Authentication)
+            fun onTwoFactorAuthenticationSuccess(authentication: Authentication?)
             fun onTwoFactorAuthenticationError(reason: RestClientErrorReason)
         }
     }
