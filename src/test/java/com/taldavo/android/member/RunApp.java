@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.taldavo.android.member.activity.TwoFactorAuthenticationActivity;
+import com.taldavo.android.member.entities.authenticate.AuthInfo;
+import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.util.Utils;
@@ -49,7 +52,8 @@ public class RunApp {
         // and the installation's configuration.
         MemberAppData appData = MemberAppData.getInstance();
         appData.setAccountKey("member-1");
-        appData.setInstallationConfiguration(new Gson().fromJson(read("stubs/input/installation.json", baseUrl),
+        Gson gson = new Gson();
+        appData.setInstallationConfiguration(gson.fromJson(read("stubs/input/installation.json", baseUrl),
                 InstallationConfiguration.class));
 
         String screen = System.getProperty("screen", "");
@@ -57,6 +61,16 @@ public class RunApp {
         Intent intent = null;
         switch (screen) {
             // one case a screen, starting it the way its callers do
+            case "TwoFactorAuthentication": // input: an AuthInfo, or a TwoFactorAuthentication alone
+                String csrPhone = appData.getInstallationConfiguration().getCsrPhoneNumber();
+                if (input.contains("\"twoFactorAuthentication\"")) {
+                    intent = TwoFactorAuthenticationActivity.makeIntent(context, gson.fromJson(input, AuthInfo.class), csrPhone, false);
+                } else {
+                    TwoFactorAuthentication twoFactor = gson.fromJson(input, TwoFactorAuthentication.class);
+                    intent = TwoFactorAuthenticationActivity.makeIntent(context, twoFactor, csrPhone,
+                            "optional".equalsIgnoreCase(twoFactor.getConfiguration()), baseUrl + "/legalNotices", false);
+                }
+                break;
         }
         if (intent == null) {
             throw new IllegalArgumentException("-Dscreen: unknown screen '" + screen + "'");
