@@ -109,7 +109,7 @@ public abstract class RestClientResponderFragment extends Fragment {
             for (int n; (n = stream.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            return out.size() == 0 ? null : out.toString(StandardCharsets.UTF_8.name());
+            return out.toString(StandardCharsets.UTF_8.name());
         }
     }
 }

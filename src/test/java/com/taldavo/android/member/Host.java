@@ -1,0 +1,57 @@
+package com.taldavo.android.member;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.entities.installations.InstallationConfiguration;
+import com.taldavo.android.member.util.Utils;
+import com.taldavo.stub.backend.StubBackend;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part for tests: the stand-in backend, and what sign-in and the splash screen leave (the account
+ * key, the installation's configuration, the device token).
+ */
+public final class Host {
+    public static final String DEVICE_TOKEN = "device-token-1";
+
+    private Host() {
+    }
+
+    public static Context start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StubBackend.start(Utils.getOnlineCareBaseUrl(context));
+        MemberAppData appData = MemberAppData.getInstance();
+        appData.setAccountKey("member-1");
+        appData.setDeviceToken(DEVICE_TOKEN);
+        appData.setInstallationConfiguration(new Gson().fromJson(read("stubs/input/installation.json"),
+                InstallationConfiguration.class));
+        return context;
+    }
+
+    /** A sample input file, with ${base} standing for the base-URL setting. */
+    public static String read(String file) throws Exception {
+        return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)
+                .replace("${base}", StubBackend.url(""));
+    }
+
+    /** Runs the main looper until the condition holds (requests run on background threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}
