@@ -1,6 +1,10 @@
 package com.taldavo.android.member;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.taldavo.android.member.entities.MemberAppData;
@@ -41,6 +45,12 @@ public final class Host {
     public static String read(String file) throws Exception {
         return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)
                 .replace("${base}", StubBackend.url(""));
+    }
+
+    /** Waits for the next activity started, and takes it. */
+    public static Intent waitForNextStarted(Activity activity) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds (requests run on background threads). */

@@ -61,13 +61,8 @@ public class TwoFactorAuthenticationActivityTest {
         return Robolectric.buildActivity(TwoFactorAuthenticationActivity.class, intent).setup().get();
     }
 
-    static Intent waitForNextStarted(Activity activity) throws InterruptedException {
-        Host.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static ShadowActivity.IntentForResult waitForNextStartedForResult(Activity activity) throws InterruptedException {
-        waitForNextStarted(activity);
+    private static ShadowActivity.IntentForResult waitForNextStartedForResult(Activity activity) throws InterruptedException {
+        Host.waitForNextStarted(activity);
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
@@ -98,7 +93,7 @@ public class TwoFactorAuthenticationActivityTest {
 
         phone.setText("(617) 555-0142");
         send.performClick();
-        Intent next = waitForNextStarted(activity);
+        Intent next = Host.waitForNextStarted(activity);
         assertEquals(TwoFactorAuthenticationValidationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6175550142", next.getStringExtra("twoFactorAuthPhoneNumber"));
         JsonObject sent = SignInService.LAST_REQUESTS.get(SETUP);
@@ -128,7 +123,7 @@ public class TwoFactorAuthenticationActivityTest {
         assertTrue(((TextView) notice.findViewById(R.id.legal_notice_text)).getText().toString().contains("private"));
 
         activity.findViewById(R.id.send_code_button_partial_auth).performClick();
-        Intent next = waitForNextStarted(activity);
+        Intent next = Host.waitForNextStarted(activity);
         assertEquals(TwoFactorAuthenticationValidationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Login", next.getStringExtra("userType"));
         assertNotNull(SignInService.LAST_REQUESTS.get("/member/twoFactor/login"));
@@ -146,7 +141,7 @@ public class TwoFactorAuthenticationActivityTest {
         Activity activity = launch(TwoFactorAuthenticationActivity.makeIntent(context, optional, "1-800-555-0199",
                 true, StubBackend.url("/legalNotices"), false));
         skip(activity);
-        Intent next = waitForNextStarted(activity);
+        Intent next = Host.waitForNextStarted(activity);
         assertEquals(AfterLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         JsonObject sent = SignInService.LAST_REQUESTS.get(SETUP);
@@ -177,7 +172,7 @@ public class TwoFactorAuthenticationActivityTest {
         assertEquals(103, terms.requestCode);
         assertEquals(UpdatedTermsOfUseActivity.class.getName(), terms.intent.getComponent().getClassName());
         shadowOf(second).receiveResult(terms.intent, Activity.RESULT_OK, null);
-        assertEquals(AfterLoginActivity.class.getName(), waitForNextStarted(second).getComponent().getClassName());
+        assertEquals(AfterLoginActivity.class.getName(), Host.waitForNextStarted(second).getComponent().getClassName());
     }
 
     /** A5: each panel's buttons open the notice; an answer that doesn't parse shows an error. */
