@@ -14,6 +14,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.taldavo.android.member.activity.TwoFactorAuthenticationActivity;
+import com.taldavo.android.member.entities.authenticate.AuthInfo;
+import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication;
 import com.google.gson.JsonObject;
 import com.taldavo.android.member.activity.engagement.InsuranceDescriptionActivity;
 import com.taldavo.android.member.activity.engagement.PrimaryAddressFragment;
@@ -61,7 +64,8 @@ public class RunApp {
         // and the installation's configuration.
         MemberAppData appData = MemberAppData.getInstance();
         appData.setAccountKey("member-1");
-        appData.setInstallationConfiguration(new Gson().fromJson(read("stubs/input/installation.json", baseUrl),
+        Gson gson = new Gson();
+        appData.setInstallationConfiguration(gson.fromJson(read("stubs/input/installation.json", baseUrl),
                 InstallationConfiguration.class));
 
         String screen = System.getProperty("screen", "");
@@ -69,18 +73,28 @@ public class RunApp {
         Intent intent = null;
         switch (screen) {
             // one case a screen, starting it the way its callers do
+            case "TwoFactorAuthentication": // input: an AuthInfo, or a TwoFactorAuthentication alone
+                String csrPhone = appData.getInstallationConfiguration().getCsrPhoneNumber();
+                if (input.contains("\"twoFactorAuthentication\"")) {
+                    intent = TwoFactorAuthenticationActivity.makeIntent(context, gson.fromJson(input, AuthInfo.class), csrPhone, false);
+                } else {
+                    TwoFactorAuthentication twoFactor = gson.fromJson(input, TwoFactorAuthentication.class);
+                    intent = TwoFactorAuthenticationActivity.makeIntent(context, twoFactor, csrPhone,
+                            "optional".equalsIgnoreCase(twoFactor.getConfiguration()), baseUrl + "/legalNotices", false);
+                }
+                break;
             case "ProviderFilter": {
-                PracticeProviders providers = new Gson().fromJson(input, PracticeProviders.class);
+                PracticeProviders providers = gson.fromJson(input, PracticeProviders.class);
                 ProviderHelper.INSTANCE.setCombinedProviders(providers); // as the practice's provider list does
                 intent = ProviderFilterActivity.Companion.makeIntent(context, providers);
                 break;
             }
             case "ShowPracticeProviders":
-                intent = ShowPracticeProvidersActivity.Companion.makeIntent(context, new Gson().fromJson(input, PracticeProviders.class));
+                intent = ShowPracticeProvidersActivity.Companion.makeIntent(context, gson.fromJson(input, PracticeProviders.class));
                 break;
             case "InsuranceDescription":
                 intent = InsuranceDescriptionActivity.makeIntent(context, context.getResources().getIdentifier(
-                        new Gson().fromJson(input, JsonObject.class).get("descriptionText").getAsString(), "string", context.getPackageName()));
+                        gson.fromJson(input, JsonObject.class).get("descriptionText").getAsString(), "string", context.getPackageName()));
                 break;
             case "PrimaryAddress":
                 intent = new Intent(context, PrimaryAddressHost.class);
@@ -94,7 +108,7 @@ public class RunApp {
         Activity activity = Robolectric.buildActivity(screenClass, intent).setup().get();
         ShadowLooper.idleMainLooper();
         if (activity instanceof PrimaryAddressHost) {
-            ((PrimaryAddressHost) activity).fillAndContinue(new Gson().fromJson(input, JsonObject.class));
+            ((PrimaryAddressHost) activity).fillAndContinue(gson.fromJson(input, JsonObject.class));
         }
         show(activity, screen);
     }
