@@ -32,6 +32,8 @@ public final class StubBackend {
         URI uri = URI.create(baseUrl);
         server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         // each service: server.createContext("/path", new Service());
+        server.createContext("/visits", new VisitService());
+        server.createContext("/devicePairing", new DevicePairingService());
         server.start();
     }
 

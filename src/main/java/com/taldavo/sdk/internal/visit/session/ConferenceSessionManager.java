@@ -1,0 +1,127 @@
+package com.taldavo.sdk.internal.visit.session;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.taldavo.sdk.internal.entity.visit.GuestInvite;
+import com.taldavo.sdk.internal.entity.visit.VisitImpl;
+import com.taldavo.sdk.internal.util.GsonUtil;
+import com.taldavo.sdk.internal.visit.data.ServiceResponse;
+import com.taldavo.sdk.internal.visitconsole.config.VideoConfig;
+import com.taldavo.sdk.internal.visitconsole.player.ConferencePlayerMetrics;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+/**
+ * The session of a video visit with the visit service: it holds the visit, sends the view model's requests
+ * through the visit's links, and answers each with a {@link ServiceResponse} on the stream that
+ * {@link #observeResponses} returns (delivered on the main thread). Request types: 0 visit status (polled until
+ * the visit is finished), 1 end conference, 2 connected, 3 metrics, 4 paid extension, 5 cancel, 7 invite guests,
+ * 8 IVR call, 10 complete, 11 guest invites (the invite screen).
+ */
+public class ConferenceSessionManager {
+
+    private static final ConferenceSessionManager INSTANCE = new ConferenceSessionManager();
+
+    private final Subject<ServiceResponse> responses = PublishSubject.<ServiceResponse>create().toSerialized();
+    private volatile VisitImpl visit;
+
+    private ConferenceSessionManager() {
+    }
+
+    public static ConferenceSessionManager getInstance() {
+        return INSTANCE;
+    }
+
+    public VisitImpl getVisit() {
+        return visit;
+    }
+
+    /** Starts the session of the config's visit: its status is polled, and every answer comes on this stream. */
+    public Observable<ServiceResponse> observeResponses(VideoConfig config) {
+        visit = config.getVisit();
+        final Observable<ServiceResponse> polls = Observable
+                .interval(0, config.getPollIntervalMillis(), TimeUnit.MILLISECONDS, Schedulers.io())
+                .takeWhile(tick -> !visit.isFinished())
+                .map(tick -> call(0, "GET", visit.getHref(), null));
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        return Observable.merge(polls, responses).observeOn(Schedulers.from(mainHandler::post));
+    }
+
+    public void initiateIvr() {
+        send(8, "POST", "ivr", Collections.emptyMap());
+    }
+
+    public void sendMetrics(ConferencePlayerMetrics metrics) {
+        send(3, "POST", "metrics", metrics);
+    }
+
+    public void sendConnected(boolean connected, String conferenceVendorId) {
+        final Map<String, Object> body = new HashMap<>();
+        body.put("connected", connected);
+        body.put("vendorId", conferenceVendorId);
+        send(2, "POST", "connected", body);
+    }
+
+    public void endConference() {
+        send(1, "POST", "endConference", Collections.emptyMap());
+    }
+
+    public void completeVisit() {
+        send(10, "POST", "complete", Collections.emptyMap());
+    }
+
+    public void showInviteGuests() {
+        send(11, "GET", "guestInvites", null);
+    }
+
+    public void cancelVisit(ConferencePlayerMetrics metrics) {
+        send(5, "POST", "cancel", metrics);
+    }
+
+    public void setPaidExtension(boolean paidExtension) {
+        send(4, "POST", "extension", Collections.singletonMap("paid", paidExtension));
+    }
+
+    public void inviteGuests(List<String> emails) {
+        send(7, "POST", "guestInvites", Collections.singletonMap("emails", emails));
+    }
+
+    private void send(int requestType, String method, String rel, Object body) {
+        final String url = visit.getLink(rel).getUrl();
+        Schedulers.io().scheduleDirect(() -> responses.onNext(call(requestType, method, url, body)));
+    }
+
+    /** Sends one request; a visit in the answer replaces the session's, keeping the visit's local state. */
+    private ServiceResponse call(int requestType, String method, String url, Object body) {
+        final VisitImpl current = visit;
+        try {
+            final ServiceCall call = ServiceCall.send(method, url, body);
+            if (!call.isOk()) {
+                return new ServiceResponse(requestType, call.code, call.error(), current, null);
+            }
+            if (requestType == 11) {
+                final List<GuestInvite> invites = GsonUtil.getGson().fromJson(call.body,
+                        new TypeToken<List<GuestInvite>>() { }.getType());
+                return new ServiceResponse(requestType, 0, null, current, invites);
+            }
+            final VisitImpl updated = call.parse(VisitImpl.class);
+            updated.copyFrom(current);
+            visit = updated;
+            return new ServiceResponse(requestType, 0, null, updated, null);
+        } catch (Exception e) {
+            return new ServiceResponse(requestType, -1, new ServiceResponse.ServiceError("NETWORK_ERROR", e.toString()),
+                    current, null);
+        }
+    }
+}
