@@ -331,7 +331,7 @@ public class VisitImpl extends AbsIdEntity implements Visit {
         return endReason;
     }
 
-    public long getTimeRemaining() {
+    public long getTimeRemainingMinutes() {
         return timeRemaining;
     }
 

@@ -52,7 +52,7 @@ public class ConferenceSessionManager {
         visit = config.getVisit();
         final Observable<ServiceResponse> polls = Observable
                 .interval(0, config.getPollIntervalMillis(), TimeUnit.MILLISECONDS, Schedulers.io())
-                .takeWhile(tick -> !visit.isFinished())
+                .takeWhile(tick -> visit != null && !visit.isFinished())
                 .map(tick -> call(0, "GET", visit.getHref(), null));
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         return Observable.merge(polls, responses).observeOn(Schedulers.from(mainHandler::post));

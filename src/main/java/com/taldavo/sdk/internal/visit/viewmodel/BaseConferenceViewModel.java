@@ -120,8 +120,8 @@ public abstract class BaseConferenceViewModel<S extends ConferenceSessionManager
         } else if (!conferenceJoined && visit.getConference() != null) {
             conferenceJoined = true;
             final Conference conference = visit.getConference();
-            connector.connect(conference.getId(), conference.getMemberParticipant().getParticipantId(),
-                    visit.getConsumer().getFullName(),
+            connector.connect(conference.getConferenceId(), conference.getMemberParticipant().getParticipantId(),
+                    conference.getMemberParticipant().getName(),
                     Collections.singletonList(conference.getProviderParticipant().getParticipantId()));
         }
     }
