@@ -54,6 +54,22 @@ public final class VisitService implements HttpHandler {
         public synchronized JsonObject getMetrics() {
             return metrics;
         }
+
+        public synchronized boolean isFinished() {
+            return finished;
+        }
+
+        public synchronized String getEndReason() {
+            return endReason;
+        }
+
+        public synchronized boolean isMemberConnected() {
+            return memberConnected;
+        }
+
+        public synchronized boolean isIvrInitiated() {
+            return ivrInitiated;
+        }
     }
 
     public static Visit visit(String id) {

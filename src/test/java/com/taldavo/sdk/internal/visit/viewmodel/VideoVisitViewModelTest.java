@@ -68,9 +68,11 @@ public class VideoVisitViewModelTest {
                 VisitImpl.class);
     }
 
+    /** One visit session at a time, as on the device: the previous view model is cleared first. */
     private VideoVisitViewModel create(VideoConfig config) {
+        store.clear();
         return new ViewModelProvider(store, new VideoVisitViewModel.VisitViewModelFactory(app, config))
-                .get(config.toString(), VideoVisitViewModel.class);
+                .get(VideoVisitViewModel.class);
     }
 
     private VideoVisitViewModel create(VisitImpl visit, long pollMillis) {
@@ -127,5 +129,152 @@ public class VideoVisitViewModelTest {
         assertNull(other.getGuestInvites());
         assertFalse(other.getInviteGuestsButton().visible.get());
         assertEquals(RendererCommon.ScalingType.SCALE_ASPECT_FIT, other.getPlayer().getScalingType());
+    }
+
+    @Test
+    public void v2_visitUpdatesReachThePlayerAndShowOneAlert() throws Exception {
+        final VisitImpl visit = startVisit("{\"minutes\": 1, \"paidExtensionOffered\": true}");
+        final VideoVisitViewModel viewModel = create(visit, 50);
+        final int[] offers = {0};
+        viewModel.getAlertData().observeForever(alert -> offers[0] += alert != null ? 1 : 0);
+        await(() -> viewModel.getAlertData().getValue() != null);
+        assertTrue(viewModel.getPlayer().getTimeRemaining() > 0);
+        assertNull(viewModel.getAlerts().alert.get());
+        // the offer is posted once; later updates show the one-minute warning instead
+        awaitValue(viewModel.getAlerts().alert, app.getString(com.taldavo.sdk.R.string.awsdk_less_than_one_minute));
+        assertEquals(1, offers[0]);
+
+        VisitService.endByProvider(id(visit), "PROVIDER_END");
+        awaitValue(viewModel.getScreenData(), VisitRouter.VISIT_ENDED);
+        assertFalse(viewModel.getPlayer().isActive());
+    }
+
+    @Test
+    public void v3_endReasonsRouteToTheirScreens() throws Exception {
+        final String[][] cases = {
+                {"PROVIDER_END", "true", VisitRouter.WRAP_UP},
+                {"MEMBER_DISCONNECT_POST_THRESHOLD", "false", VisitRouter.VISIT_ENDED},
+                {"ENGAGEMENT_EXPIRED", "false", VisitRouter.VISIT_ENDED},
+                {"ASSISTANT_DECLINE", "false", VisitRouter.VISIT_DECLINED},
+                {"MEMBER_DISCONNECT_PRE_THRESHOLD", "false", VisitRouter.VISIT_CANCELED},
+                {"PROVIDER_DISCONNECT", "false", VisitRouter.PROVIDER_GONE}};
+        for (String[] each : cases) {
+            final VisitImpl visit = startVisit("{}");
+            VisitService.endByProvider(id(visit), each[0]);
+            final VideoConfig config = new VideoConfig(visit, new VideoConfig.DeviceInfo("MOBILE"));
+            config.setWrapUpEnabled(Boolean.parseBoolean(each[1]));
+            awaitValue(create(config).getScreenData(), each[2]);
+            // metrics are sent only for a visit that ended normally
+            final boolean normalEnd = each[2].equals(VisitRouter.WRAP_UP) || each[2].equals(VisitRouter.VISIT_ENDED);
+            if (normalEnd) {
+                await(() -> VisitService.visit(id(visit)).getMetrics() != null);
+            }
+            assertEquals(each[0], normalEnd, VisitService.visit(id(visit)).getMetrics() != null);
+        }
+    }
+
+    @Test
+    public void v4_endingALiveVisitCompletesIt() throws Exception {
+        final VisitImpl visit = startVisit("{}");
+        final VideoVisitViewModel viewModel = create(visit, 100);
+        await(() -> memberJoined(visit));
+        joinProvider(visit);
+        awaitValue(viewModel.getConferenceController().waiting, false);
+
+        viewModel.confirmCancelVisit(true);
+        awaitValue(viewModel.getScreenData(), VisitRouter.VISIT_ENDED);
+        assertEquals(app.getString(com.taldavo.sdk.R.string.awsdk_visit_ending), viewModel.getConferenceController().message.get());
+        assertEquals("MEMBER_END", VisitService.visit(id(visit)).getEndReason());
+        assertTrue(VisitService.visit(id(visit)).isFinished());
+        assertFalse(viewModel.getPlayer().isActive());
+
+        // the service refuses to end a visit the provider has already ended
+        final VisitImpl ended = startVisit("{}");
+        final VideoVisitViewModel second = create(ended, 60000);
+        await(() -> memberJoined(ended));
+        joinProvider(ended);
+        awaitValue(second.getConferenceController().waiting, false);
+        VisitService.endByProvider(id(ended), "PROVIDER_END");
+        second.confirmCancelVisit(true);
+        awaitValue(second.getScreenData(), VisitRouter.END_VISIT_ERROR);
+    }
+
+    @Test
+    public void v5_cancelWhileWaitingAsksThenCancels() throws Exception {
+        final VisitImpl visit = startVisit("{}");
+        final VideoVisitViewModel viewModel = create(visit, 100);
+        await(() -> memberJoined(visit));
+        viewModel.onCancelTapped(null);
+        assertEquals(true, viewModel.getCancelDialogData().getValue());
+
+        viewModel.confirmCancelVisit(false);
+        assertTrue(viewModel.getConferenceController().waiting.get());
+        assertTrue(viewModel.getWaitTimer().running.get());
+        assertFalse(VisitService.visit(id(visit)).isFinished());
+
+        viewModel.confirmCancelVisit(true);
+        assertFalse(viewModel.getWaitTimer().running.get());
+        awaitValue(viewModel.getScreenData(), VisitRouter.VISIT_FAILED);
+        assertEquals("MEMBER_CANCEL", VisitService.visit(id(visit)).getEndReason());
+        assertNotNull(VisitService.visit(id(visit)).getMetrics());
+    }
+
+    @Test
+    public void v6_paidExtensionIsRefusedUnpaidAndConfirmedPaid() throws Exception {
+        final VisitImpl visit = startVisit("{\"minutes\": 5, \"paidExtensionOffered\": true}");
+        final VideoVisitViewModel viewModel = create(visit, 100);
+        await(viewModel::isAlertPending);
+        viewModel.setAlertVisible(false);
+        assertFalse(viewModel.getAlertData().getValue().isVisible());
+        viewModel.setAlertVisible(true);
+        assertTrue(viewModel.getAlertData().getValue().isVisible());
+
+        viewModel.setPaidExtension(true);
+        assertFalse(viewModel.getAlertData().getValue().isVisible());
+        awaitValue(viewModel.getAlerts().alert, app.getString(com.taldavo.sdk.R.string.awsdk_confirm_extension_error));
+        assertTrue(viewModel.isAlertPending());
+
+        VisitService.setMemberPaid(id(visit), true);
+        viewModel.setPaidExtension(true);
+        await(() -> !viewModel.isAlertPending());
+        assertTrue(viewModel.getVisitOrNull().getTimeRemainingMinutes() >= 14);
+    }
+
+    @Test
+    public void v7_guestsAreInvitedAndListed() throws Exception {
+        final VisitImpl visit = startVisit("{}");
+        final VideoVisitViewModel viewModel = create(visit, 60000);
+        VisitService.inviteAsProvider(id(visit), "nurse@example.com");
+        viewModel.onInviteGuestTapped(null);
+        await(() -> viewModel.getGuestInvitesData().getValue() != null);
+        assertTrue(viewModel.getGuestInvitesData().getValue().getInvites().isEmpty());
+
+        viewModel.setGuestInvites(java.util.Arrays.asList("ann@example.com", "bob@example.com"));
+        assertNull(viewModel.getGuestInvitesData().getValue());
+        awaitValue(viewModel.getInviteResultData(), 0);
+        viewModel.onInviteGuestTapped(null);
+        await(() -> viewModel.getGuestInvitesData().getValue() != null);
+        assertEquals(java.util.Arrays.asList("ann@example.com", "bob@example.com"),
+                viewModel.getGuestInvites().getInvites());
+
+        // more guests than the visit allows: the service's refusal code is posted
+        viewModel.setGuestInvites(java.util.Arrays.asList("cy@example.com", "di@example.com"));
+        awaitValue(viewModel.getInviteResultData(), 409);
+    }
+
+    @Test
+    public void v8_callMeBackStartsTheIvrCall() throws Exception {
+        final VideoVisitViewModel viewModel = create(startVisit("{\"callbackNumber\": \"5550100\"}"), 60000);
+        viewModel.getConferenceController().setCallMeBackVisible(true);
+        viewModel.onCallMeBackTapped(null);
+        assertFalse(viewModel.getConferenceController().callMeBackVisible.get());
+        awaitValue(viewModel.getScreenData(), VisitRouter.CALL_ME_BACK_REQUESTED);
+
+        // no number to call: the button comes back with the error
+        final VideoVisitViewModel noNumber = create(startVisit("{}"), 60000);
+        noNumber.onCallMeBackTapped(null);
+        awaitValue(noNumber.getConferenceController().callMeBackVisible, true);
+        assertEquals(app.getString(com.taldavo.sdk.R.string.awsdk_ivr_error), noNumber.getAlerts().alert.get());
+        assertNull(noNumber.getScreenData().getValue());
     }
 }
