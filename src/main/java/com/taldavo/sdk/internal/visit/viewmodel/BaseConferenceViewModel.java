@@ -32,7 +32,7 @@ import io.reactivex.functions.Action;
 
 /**
  * Base of the conference view models: it listens to the conference connector, keeps the visit in step with the
- * session manager, and holds what the conference screen shows (player, alerts, labels, timers, buttons).
+ * session manager's, and holds what the conference screen shows (player, alerts, labels, timers, buttons).
  * The constructor wires it: {@link #attachContext}, {@link #applyConfig}, then {@link #subscribeToConference}.
  *
  * @param <S> the session manager
@@ -60,7 +60,6 @@ public abstract class BaseConferenceViewModel<S extends ConferenceSessionManager
     protected boolean userTimedOut;
     protected boolean callMeBackAvailable;
     protected String defaultProviderName;
-    private V visit;
     private boolean conferenceJoined;
 
     protected BaseConferenceViewModel(Application application, VideoConfig config) {
@@ -105,13 +104,11 @@ public abstract class BaseConferenceViewModel<S extends ConferenceSessionManager
     }
 
     /**
-     * Keeps the visit in step with the session manager's, joins the visit's conference once it has one and leaves
-     * it when the visit is finished.
+     * Joins the visit's conference once it has one and leaves it when the visit is finished.
      */
-    @SuppressWarnings("unchecked")
     protected void handleResponse(ServiceResponse response) {
         logDebug("response type " + response.getRequestType() + ", status " + response.getStatus());
-        visit = (V) sessionManager.getVisit();
+        final V visit = getVisitOrNull();
         if (visit == null) {
             return;
         }
@@ -126,8 +123,9 @@ public abstract class BaseConferenceViewModel<S extends ConferenceSessionManager
         }
     }
 
+    @SuppressWarnings("unchecked")
     protected V getVisitOrNull() {
-        return visit;
+        return sessionManager != null ? (V) sessionManager.getVisit() : null;
     }
 
     protected void setTimeRemaining(long timeRemainingMilliseconds) {

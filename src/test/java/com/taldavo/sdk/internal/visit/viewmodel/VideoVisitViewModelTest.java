@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Bitmap;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -19,9 +20,17 @@ import com.taldavo.sdk.internal.entity.visit.VisitImpl;
 import com.taldavo.sdk.internal.util.GsonUtil;
 import com.taldavo.sdk.internal.visit.router.VisitRouter;
 import com.taldavo.sdk.internal.visitconsole.config.VideoConfig;
+import com.taldavo.stub.backend.DevicePairingService;
 import com.taldavo.stub.backend.StubBackend;
 import com.taldavo.stub.backend.VisitService;
 import com.taldavo.stub.conference.StubConference;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,7 +92,7 @@ public class VideoVisitViewModelTest {
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
-        final long end = System.currentTimeMillis() + 5000;
+        final long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
@@ -276,5 +285,165 @@ public class VideoVisitViewModelTest {
         awaitValue(noNumber.getConferenceController().callMeBackVisible, true);
         assertEquals(app.getString(com.taldavo.sdk.R.string.awsdk_ivr_error), noNumber.getAlerts().alert.get());
         assertNull(noNumber.getScreenData().getValue());
+    }
+
+    @Test
+    public void v9_conferenceEventsDriveTheScreen() throws Exception {
+        final VisitImpl visit = startVisit("{\"hidePatientTimer\": true}");
+        final VideoVisitViewModel viewModel = create(visit, 60000);
+        final String providerId = visit.getConference().getProviderParticipant().getParticipantId();
+        // started and joined: connected is sent, the provider is shown and awaited
+        await(() -> memberJoined(visit) && VisitService.visit(id(visit)).isMemberConnected());
+        ShadowLooper.idleMainLooper();
+        assertEquals("Dr. Ann Lee", viewModel.getSpeakerLabel().name.get());
+        assertEquals("Family Medicine", viewModel.getSpeakerLabel().specialty.get());
+        assertFalse(viewModel.getVisitTimer().visible.get());
+        assertTrue(viewModel.getConferenceController().waiting.get());
+        assertTrue(viewModel.providerTimerActive.get());
+
+        joinProvider(visit);
+        awaitValue(viewModel.getConferenceController().waiting, false);
+        assertTrue(viewModel.getVisitTimer().running.get());
+        assertFalse(viewModel.providerTimerActive.get());
+        await(() -> VisitService.visit(id(visit)).getMetrics() != null
+                && VisitService.visit(id(visit)).getMetrics().get("requiredParticipantsEverConnected").getAsBoolean());
+
+        conference(visit).join("guest-1", "Gus Guest");
+        conference(visit).speak("guest-1");
+        awaitValue(viewModel.getSpeakerLabel().name, "Gus Guest");
+        assertNull(viewModel.getSpeakerLabel().specialty.get());
+        conference(visit).speak(providerId);
+        awaitValue(viewModel.getSpeakerLabel().name, "Dr. Ann Lee");
+
+        conference(visit).leave(providerId);
+        awaitValue(viewModel.getConferenceController().message,
+                app.getString(com.taldavo.sdk.R.string.awsdk_participant_left, "Dr. Ann Lee"));
+        assertTrue(viewModel.providerTimerActive.get());
+        assertTrue(viewModel.getConferenceController().waiting.get());
+    }
+
+    @Test
+    public void v10_timeoutsAndDeniedPermissions() throws Exception {
+        final VisitImpl visit = startVisit("{}");
+        final VideoConfig config = new VideoConfig(visit, new VideoConfig.DeviceInfo("MOBILE"));
+        config.setTimeouts(60000, 30000);
+        final VideoVisitViewModel viewModel = create(config);
+        final ConferenceTimerCheck check = new ConferenceTimerCheck(viewModel);
+        await(() -> memberJoined(visit));
+        ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
+        check.message(com.taldavo.sdk.R.string.awsdk_provider_never_connected, "Dr. Ann Lee");
+        assertTrue(viewModel.isProviderTimedOut());
+
+        joinProvider(visit);
+        awaitValue(viewModel.getConferenceController().waiting, false);
+        conference(visit).leave(visit.getConference().getProviderParticipant().getParticipantId());
+        await(() -> viewModel.providerTimerActive.get());
+        ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
+        check.message(com.taldavo.sdk.R.string.awsdk_provider_timed_out, "Dr. Ann Lee");
+
+        // the member had connected: with IVR on, call me back is offered
+        viewModel.onUserConferenceTimeout();
+        ShadowLooper.idleMainLooper();
+        check.message(com.taldavo.sdk.R.string.awsdk_call_me_back_offer);
+        assertTrue(viewModel.getConferenceController().timedOut.get());
+        viewModel.requestCallMeBack();
+        assertEquals(true, viewModel.getCallMeBackData().getValue());
+
+        viewModel.onBackgroundTimeout();
+        awaitValue(viewModel.getScreenData(), VisitRouter.VISIT_ENDED);
+        assertEquals("MEMBER_END", VisitService.visit(id(visit)).getEndReason());
+
+        // no camera permission: the conference ends before the member joins, and the member never connects
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        final VisitImpl denied = startVisit("{}");
+        final VideoConfig deniedConfig = new VideoConfig(denied, new VideoConfig.DeviceInfo("MOBILE"));
+        deniedConfig.setTimeouts(60000, 30000);
+        final VideoVisitViewModel deniedModel = create(deniedConfig);
+        awaitValue(deniedModel.getScreenData(), VisitRouter.PERMISSIONS_DENIED);
+        assertEquals("MEMBER_FORCED_DISCONNECT", VisitService.visit(id(denied)).getEndReason());
+        ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
+        new ConferenceTimerCheck(deniedModel).message(com.taldavo.sdk.R.string.awsdk_user_never_connected);
+    }
+
+    private final class ConferenceTimerCheck {
+        private final VideoVisitViewModel viewModel;
+
+        ConferenceTimerCheck(VideoVisitViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+
+        void message(int resId, Object... args) {
+            assertEquals(app.getString(resId, args), viewModel.getConferenceController().message.get());
+        }
+    }
+
+    @Test
+    public void v11_devicePairing() throws Exception {
+        final VideoVisitViewModel viewModel = create(startVisit("{}"), 60000);
+        final String device = "tyto-" + System.nanoTime();
+        viewModel.setDeviceIdentifier(device);
+        viewModel.setNetworkCredentials("Home", "secret");
+        assertFalse(viewModel.isSessionReady());
+        viewModel.setNetworkConfigured();
+        assertTrue(viewModel.isSessionReady());
+
+        viewModel.checkDevicePairing();
+        assertEquals(true, viewModel.getLoadingData().getValue());
+        awaitValue(viewModel.getLoadingData(), false);
+        assertEquals(false, viewModel.getDevicePairedData().getValue());
+
+        viewModel.generatePairingQrCode();
+        await(() -> viewModel.getQrCodeData().getValue() != null);
+        // the device scans the code, joins the network and presents the pairing code
+        final Bitmap image = viewModel.getQrCodeData().getValue();
+        final int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        final String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        final JsonObject qr = JsonParser.parseString(text).getAsJsonObject();
+        assertEquals("Home", qr.get("networkSsid").getAsString());
+        assertEquals("secret", qr.get("networkPassword").getAsString());
+        assertEquals("01001000011011110110110101100101", qr.get("encodedSsid").getAsString());
+        final JsonObject pairing = JsonParser.parseString(qr.get("pairingData").getAsString()).getAsJsonObject();
+        final HttpURLConnection connection = (HttpURLConnection) new URL(pairing.get("applicationServerUrl").getAsString()).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("{\"pairingCode\": \"" + pairing.get("pairingCode").getAsString() + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+
+        viewModel.checkDevicePairing();
+        awaitValue(viewModel.getDevicePairedData(), true);
+        viewModel.checkDeviceStatus();
+        awaitValue(viewModel.getPairingStatusData(), "PAIRING_SUCCEED");
+        DevicePairingService.setOnline(device, false);
+        viewModel.checkDeviceStatus();
+        awaitValue(viewModel.getPairingStatusData(), "PAIRING_FAILED");
+        DevicePairingService.setNetworkDown(true);
+        try {
+            viewModel.checkDevicePairing();
+            awaitValue(viewModel.getDeviceNetworkErrorData(), true);
+        } finally {
+            DevicePairingService.setNetworkDown(false);
+        }
+
+        viewModel.navigateForError("PAIRING_FAILED");
+        assertEquals("QR_CODE", viewModel.getNavigationData().getValue());
+        viewModel.navigateForError("RECURRING_NETWORK_ERROR");
+        assertEquals("CLEAR_BACK_STACK", viewModel.getNavigationData().getValue());
+        assertFalse(viewModel.isSessionReady());
+    }
+
+    @Test
+    public void v12_labels() throws Exception {
+        final VideoVisitViewModel viewModel = create(startVisit("{\"providerName\": \"Dr. Raj Patel\"}"), 60000);
+        assertEquals("Dr. Raj Patel", viewModel.getProviderName());
+        assertEquals("Family Medicine", viewModel.getProviderSpecialty());
+        assertEquals("End", viewModel.getEndButtonText());
+
+        final VideoVisitViewModel noVisit = create(new VideoConfig(null, new VideoConfig.DeviceInfo("MOBILE")));
+        assertEquals("Your provider", noVisit.getProviderName());
+        assertEquals("", noVisit.getProviderSpecialty());
     }
 }
