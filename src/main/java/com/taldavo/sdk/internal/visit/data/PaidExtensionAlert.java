@@ -25,4 +25,9 @@ public class PaidExtensionAlert {
     public void setVisible(boolean visible) {
         this.visible = visible;
     }
+
+    @Override
+    public String toString() {
+        return "paid extension offer (" + (visible ? "visible" : "hidden") + ")";
+    }
 }

@@ -15,9 +15,11 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
@@ -33,6 +35,8 @@ public class ConferenceSessionManager {
 
     private static final ConferenceSessionManager INSTANCE = new ConferenceSessionManager();
 
+    /** Requests go out one at a time, in the order the view model makes them. */
+    private final Scheduler requests = Schedulers.from(Executors.newSingleThreadExecutor());
     private final Subject<ServiceResponse> responses = PublishSubject.<ServiceResponse>create().toSerialized();
     private volatile VisitImpl visit;
 
@@ -99,7 +103,7 @@ public class ConferenceSessionManager {
 
     private void send(int requestType, String method, String rel, Object body) {
         final String url = visit.getLink(rel).getUrl();
-        Schedulers.io().scheduleDirect(() -> responses.onNext(call(requestType, method, url, body)));
+        requests.scheduleDirect(() -> responses.onNext(call(requestType, method, url, body)));
     }
 
     /** Sends one request; a visit in the answer replaces the session's, keeping the visit's local state. */

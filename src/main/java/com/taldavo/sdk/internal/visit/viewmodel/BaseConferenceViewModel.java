@@ -147,15 +147,20 @@ public abstract class BaseConferenceViewModel<S extends ConferenceSessionManager
         conferenceController.message.set(null);
     }
 
-    /** Runs the action on the main thread; a failure is logged. */
+    /** Runs the action on the main thread (at once when called there); a failure is logged. */
     protected void execute(Action action) {
-        mainHandler.post(() -> {
+        final Runnable run = () -> {
             try {
                 action.run();
             } catch (Exception e) {
                 logError("execute failed: " + e);
             }
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            run.run();
+        } else {
+            mainHandler.post(run);
+        }
     }
 
     @Override
