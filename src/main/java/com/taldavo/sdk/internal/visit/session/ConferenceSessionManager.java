@@ -106,7 +106,7 @@ public class ConferenceSessionManager {
         requests.scheduleDirect(() -> responses.onNext(call(requestType, method, url, body)));
     }
 
-    /** Sends one request; a visit in the answer replaces the session's, keeping the visit's local state. */
+    /** Sends one request; the visit in the answer replaces the session's, keeping the visit's local state. */
     private ServiceResponse call(int requestType, String method, String url, Object body) {
         final VisitImpl current = visit;
         try {
@@ -120,8 +120,13 @@ public class ConferenceSessionManager {
                 return new ServiceResponse(requestType, 0, null, current, invites);
             }
             final VisitImpl updated = call.parse(VisitImpl.class);
-            updated.copyFrom(current);
-            visit = updated;
+            synchronized (this) {
+                // an answer for an earlier session's visit leaves this session's alone
+                if (updated.equals(visit)) {
+                    updated.copyFrom(visit);
+                    visit = updated;
+                }
+            }
             return new ServiceResponse(requestType, 0, null, updated, null);
         } catch (Exception e) {
             return new ServiceResponse(requestType, -1, new ServiceResponse.ServiceError("NETWORK_ERROR", e.toString()),
