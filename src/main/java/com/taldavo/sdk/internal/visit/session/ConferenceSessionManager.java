@@ -28,7 +28,7 @@ import io.reactivex.subjects.Subject;
  * The session of a video visit with the visit service: it holds the visit, sends the view model's requests
  * through the visit's links, and answers each with a {@link ServiceResponse} on the stream that
  * {@link #observeResponses} returns (delivered on the main thread). Request types: 0 visit status (polled until
- * the visit is finished), 1 end conference, 2 connected, 3 metrics, 4 paid extension, 5 cancel, 7 invite guests,
+ * it reports the visit finished), 1 end conference, 2 connected, 3 metrics, 4 paid extension, 5 cancel, 7 invite guests,
  * 8 IVR call, 10 complete, 11 guest invites (the invite screen).
  */
 public class ConferenceSessionManager {
@@ -54,12 +54,15 @@ public class ConferenceSessionManager {
     /** Starts the session of the config's visit: its status is polled, and every answer comes on this stream. */
     public Observable<ServiceResponse> observeResponses(VideoConfig config) {
         visit = config.getVisit();
-        final Observable<ServiceResponse> polls = Observable
+        final Observable<ServiceResponse> polls = visit == null ? Observable.empty() : Observable
                 .interval(0, config.getPollIntervalMillis(), TimeUnit.MILLISECONDS, Schedulers.io())
-                .takeWhile(tick -> visit != null && !visit.isFinished())
-                .map(tick -> call(0, "GET", visit.getHref(), null));
+                .map(tick -> call(0, "GET", visit.getHref(), null))
+                .takeUntil((ServiceResponse response) -> response.getVisit().isFinished());
         final Handler mainHandler = new Handler(Looper.getMainLooper());
-        return Observable.merge(polls, responses).observeOn(Schedulers.from(mainHandler::post));
+        // answers to an earlier session's requests are not this session's
+        final Observable<ServiceResponse> answers =
+                responses.filter(response -> visit != null && visit.equals(response.getVisit()));
+        return Observable.merge(polls, answers).observeOn(Schedulers.from(mainHandler::post));
     }
 
     public void initiateIvr() {
