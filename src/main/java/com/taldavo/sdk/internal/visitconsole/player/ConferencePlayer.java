@@ -1,11 +1,11 @@
-/*
- * Stand-in for the SDK's conference player, the renderer that draws the remote participant's video (WebRTC):
- * no media flows, so it records what it is told (active, remote participant, time remaining, scaling).
- */
 package com.taldavo.sdk.internal.visitconsole.player;
 
 import org.webrtc.RendererCommon;
 
+/**
+ * The conference player: what the renderer of the remote participant's video is told (active, remote participant,
+ * time remaining, scaling). No media flows through the stand-in conference, so it only keeps that state.
+ */
 public class ConferencePlayer {
 
     private boolean active;
