@@ -88,7 +88,7 @@ public class ConferenceConnector implements StubConference.Listener {
         metrics.setConferenceActive(true);
         mainHandler.post(() -> listener.onConferenceStarted(conferenceId, metrics));
         conference.join(participantId, name);
-        onParticipantJoined(null, null);
+        checkRequiredParticipants();
     }
 
     public void disconnect() {
@@ -116,14 +116,20 @@ public class ConferenceConnector implements StubConference.Listener {
         return true;
     }
 
+    private void checkRequiredParticipants() {
+        if (!metrics.hasRequiredParticipantsConnected() && allRequiredPresent()) {
+            metrics.setRequiredParticipantsConnected(true);
+            mainHandler.post(() -> listener.onConferenceAllRequiredParticipantsJoined(metrics));
+        }
+    }
+
     @Override
     public void onParticipantJoined(String id, String name) {
         if (participantId.equals(id)) {
             metrics.setUserConnected(true);
             mainHandler.post(() -> listener.onJoinedConference(conferenceId, metrics));
-        } else if (!metrics.hasRequiredParticipantsConnected() && allRequiredPresent()) {
-            metrics.setRequiredParticipantsConnected(true);
-            mainHandler.post(() -> listener.onConferenceAllRequiredParticipantsJoined(metrics));
+        } else {
+            checkRequiredParticipants();
         }
     }
 

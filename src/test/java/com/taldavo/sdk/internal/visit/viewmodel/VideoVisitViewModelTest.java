@@ -328,10 +328,9 @@ public class VideoVisitViewModelTest {
         final VideoConfig config = new VideoConfig(visit, new VideoConfig.DeviceInfo("MOBILE"));
         config.setTimeouts(60000, 30000);
         final VideoVisitViewModel viewModel = create(config);
-        final ConferenceTimerCheck check = new ConferenceTimerCheck(viewModel);
         await(() -> memberJoined(visit));
         ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
-        check.message(com.taldavo.sdk.R.string.awsdk_provider_never_connected, "Dr. Ann Lee");
+        assertMessage(viewModel, com.taldavo.sdk.R.string.awsdk_provider_never_connected, "Dr. Ann Lee");
         assertTrue(viewModel.isProviderTimedOut());
 
         joinProvider(visit);
@@ -339,12 +338,12 @@ public class VideoVisitViewModelTest {
         conference(visit).leave(visit.getConference().getProviderParticipant().getParticipantId());
         await(() -> viewModel.providerTimerActive.get());
         ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
-        check.message(com.taldavo.sdk.R.string.awsdk_provider_timed_out, "Dr. Ann Lee");
+        assertMessage(viewModel, com.taldavo.sdk.R.string.awsdk_provider_timed_out, "Dr. Ann Lee");
 
         // the member had connected: with IVR on, call me back is offered
         viewModel.onUserConferenceTimeout();
         ShadowLooper.idleMainLooper();
-        check.message(com.taldavo.sdk.R.string.awsdk_call_me_back_offer);
+        assertMessage(viewModel, com.taldavo.sdk.R.string.awsdk_call_me_back_offer);
         assertTrue(viewModel.getConferenceController().timedOut.get());
         viewModel.requestCallMeBack();
         assertEquals(true, viewModel.getCallMeBackData().getValue());
@@ -362,19 +361,11 @@ public class VideoVisitViewModelTest {
         awaitValue(deniedModel.getScreenData(), VisitRouter.PERMISSIONS_DENIED);
         assertEquals("MEMBER_FORCED_DISCONNECT", VisitService.visit(id(denied)).getEndReason());
         ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
-        new ConferenceTimerCheck(deniedModel).message(com.taldavo.sdk.R.string.awsdk_user_never_connected);
+        assertMessage(deniedModel, com.taldavo.sdk.R.string.awsdk_user_never_connected);
     }
 
-    private final class ConferenceTimerCheck {
-        private final VideoVisitViewModel viewModel;
-
-        ConferenceTimerCheck(VideoVisitViewModel viewModel) {
-            this.viewModel = viewModel;
-        }
-
-        void message(int resId, Object... args) {
-            assertEquals(app.getString(resId, args), viewModel.getConferenceController().message.get());
-        }
+    private void assertMessage(VideoVisitViewModel viewModel, int resId, Object... args) {
+        assertEquals(app.getString(resId, args), viewModel.getConferenceController().message.get());
     }
 
     @Test
