@@ -23,10 +23,17 @@ public final class StubBackend {
     private StubBackend() {
     }
 
-    /** Starts the server once at the base URL's port and registers every service under its path. */
+    /**
+     * Starts the server once at the base URL's port and registers every service under its path. Each Robolectric
+     * sandbox loads this class anew: a server that an earlier sandbox left running in this JVM hands the port over.
+     */
     public static synchronized void start(String url) throws IOException {
         if (server != null) {
             return;
+        }
+        Object earlier = System.getProperties().get(StubBackend.class.getName());
+        if (earlier instanceof HttpServer) {
+            ((HttpServer) earlier).stop(0);
         }
         baseUrl = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
         URI uri = URI.create(baseUrl);
@@ -35,6 +42,7 @@ public final class StubBackend {
         server.createContext("/member/", new SignInService());
         server.createContext("/legalNotices/", new LegalNoticeService());
         server.start();
+        System.getProperties().put(StubBackend.class.getName(), server);
     }
 
     /** An absolute URL under the base URL, for links the services send. */
