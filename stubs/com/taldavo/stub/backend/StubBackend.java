@@ -41,6 +41,8 @@ public final class StubBackend {
         // each service: server.createContext("/path", new Service());
         server.createContext("/member/", new SignInService());
         server.createContext("/legalNotices/", new LegalNoticeService());
+        server.createContext("/visits", new VisitService());
+        server.createContext("/devicePairing", new DevicePairingService());
         server.start();
         System.getProperties().put(StubBackend.class.getName(), server);
     }
