@@ -32,6 +32,7 @@ public final class StubBackend {
         URI uri = URI.create(baseUrl);
         server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         // each service: server.createContext("/path", new Service());
+        server.createContext("/speedTest.htm", new SpeedTestService());
         server.start();
     }
 

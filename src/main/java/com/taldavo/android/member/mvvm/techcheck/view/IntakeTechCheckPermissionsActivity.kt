@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.provider.Settings
 import androidx.fragment.app.FragmentTransaction
 import com.taldavo.android.member.R
@@ -25,6 +26,11 @@ class IntakeTechCheckPermissionsActivity : BaseManagePermissionsActivity() {
 
     companion object {
         const val VERIFY_CANCEL_TAG = "VERIFY_CANCEL_TAG"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) showTechCheck()
     }
 
     /**

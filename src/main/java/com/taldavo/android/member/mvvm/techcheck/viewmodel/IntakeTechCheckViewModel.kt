@@ -64,12 +64,13 @@ class IntakeTechCheckViewModel(val app: Application) :
     }
 
     /**
-     * Runs on stop, continue and skip alike, so both managers' release may be called more than
+     * Runs on stop, continue and skip alike, so each manager's release may be called more than
      * once.
      */
     private fun releaseMedia() {
         mediaManager.release()
         techCheckCameraManager.release()
+        audioRecorder.stopRecording()
     }
 
     override fun activityOnStop() {
