@@ -1,23 +1,29 @@
 /*
  * Stand-in for the device's camera, microphone and speaker under the Robolectric host, installed by the host's part
- * (RunApp, tests) as the device would provide them: cameras through Robolectric's camera shadows; the microphone's
+ * (RunApp, tests) as the device would provide them: cameras through Robolectric's camera shadows (a capture session
+ * asked for without a handler reports on the caller's looper, as on a device); the microphone's
  * input level through a MediaRecorder shadow (Robolectric's own reports no amplitude); the speaker's decoding of the
  * app's WAV sounds, each playing for the length its header and data give, through Robolectric's media player shadow.
  */
 package com.taldavo.stub.device;
 
 import android.content.Context;
-import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Size;
+import android.view.Surface;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraDeviceImpl;
 import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -28,11 +34,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.List;
 
 public final class StubDevice {
 
     private StubDevice() {
     }
+
+    /** The camera HAL's format of still pictures (ImageFormat.JPEG to apps). */
+    private static final int HAL_PIXEL_FORMAT_BLOB = 0x21;
 
     /** Adds a camera facing this way whose sensor gives these sizes (still pictures and preview). */
     public static void addCamera(Context context, String id, int lensFacing, Size... sizes) {
@@ -43,7 +53,7 @@ public final class StubDevice {
                 lensFacing == CameraCharacteristics.LENS_FACING_FRONT ? 270 : 90);
         StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder();
         for (Size size : sizes) {
-            map.addOutputSize(ImageFormat.JPEG, size).addOutputSize(size);
+            map.addOutputSize(HAL_PIXEL_FORMAT_BLOB, size).addOutputSize(size);
         }
         shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.build());
         ShadowCameraManager cameras = Shadow.extract(context.getSystemService(CameraManager.class));
@@ -62,6 +72,17 @@ public final class StubDevice {
         ShadowMediaPlayer.addMediaInfo(
                 DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + rawId),
                 new ShadowMediaPlayer.MediaInfo((int) (dataBytes * 1000L / byteRate), 0));
+    }
+
+    /** An opened camera: a capture session asked for without a handler reports on the calling thread's looper. */
+    @Implements(className = "android.hardware.camera2.impl.CameraDeviceImpl", isInAndroidSdk = false)
+    public static class Camera extends ShadowCameraDeviceImpl {
+        @Override
+        @Implementation
+        protected void createCaptureSession(List<Surface> outputs, CameraCaptureSession.StateCallback callback,
+                Handler handler) throws CameraAccessException {
+            super.createCaptureSession(outputs, callback, handler != null ? handler : new Handler(Looper.myLooper()));
+        }
     }
 
     /**
@@ -111,7 +132,7 @@ public final class StubDevice {
         }
 
         @Resetter
-        public static synchronized void reset() {
+        public static synchronized void resetMicrophone() {
             inputLevel = 0;
             recording = 0;
         }

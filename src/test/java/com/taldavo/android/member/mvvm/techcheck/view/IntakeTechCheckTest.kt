@@ -48,7 +48,7 @@ import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [StubDevice.Microphone::class])
+@Config(shadows = [StubDevice.Camera::class, StubDevice.Microphone::class], qualifiers = "w360dp-h760dp")
 class IntakeTechCheckTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -66,13 +66,13 @@ class IntakeTechCheckTest {
 
     private fun idle(millis: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** Idles the main thread until the condition holds, for work that background threads post. */
+    /** Runs the main thread's clock along with real time until the condition holds (background threads post). */
     private fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(20)
-            idle(100)
+            idle(20)
         }
     }
 
@@ -90,6 +90,11 @@ class IntakeTechCheckTest {
 
     private fun IntakeTechCheckPermissionsActivity.dialog(tag: String) =
         (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog as AlertDialog?
+
+    private fun AlertDialog.click(button: Int) {
+        getButton(button).performClick()
+        idle()
+    }
 
     private fun AlertDialog.texts() = listOf(
         findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString(),
@@ -128,7 +133,7 @@ class IntakeTechCheckTest {
         assertEquals(listOf(activity.getString(R.string.camera_permission_denied_title),
             activity.getString(R.string.camera_permission_denied_text)), dialog.texts())
         assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).visibility)
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        dialog.click(AlertDialog.BUTTON_POSITIVE)
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:" + app.packageName, settings.dataString)
@@ -141,14 +146,13 @@ class IntakeTechCheckTest {
         idle()
         val dialog = activity.dialog(IntakeTechCheckPermissionsActivity.VERIFY_CANCEL_TAG)!!
         assertEquals(activity.getString(R.string.matchmaker_search_cancel_verify), dialog.texts()[1])
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        idle()
+        dialog.click(AlertDialog.BUTTON_NEGATIVE)
         assertFalse(activity.isFinishing)
         assertTrue(activity.row(0).itemView.isShown)
 
         activity.onBackPressed()
         idle()
-        activity.dialog(IntakeTechCheckPermissionsActivity.VERIFY_CANCEL_TAG)!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        activity.dialog(IntakeTechCheckPermissionsActivity.VERIFY_CANCEL_TAG)!!.click(AlertDialog.BUTTON_POSITIVE)
         assertTrue(activity.isFinishing)
     }
 
@@ -285,7 +289,7 @@ class IntakeTechCheckTest {
         idle()
         val dialog = second.dialog("permissions_denied_dialog")!!
         assertEquals(second.getString(R.string.audio_permission_denied_title), dialog.texts()[0])
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        dialog.click(AlertDialog.BUTTON_POSITIVE)
         assertEquals(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS, shadowOf(second).nextStartedActivity.action)
     }
 
