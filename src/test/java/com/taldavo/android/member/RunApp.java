@@ -1,25 +1,41 @@
 package com.taldavo.android.member;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.util.Size;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.taldavo.android.member.databinding.IntakeTechCheckCameraLayoutBinding;
+import com.taldavo.android.member.databinding.IntakeTechCheckSpeakerLayoutBinding;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
+import com.taldavo.android.member.mvvm.techcheck.view.IntakeTechCheckPermissionsActivity;
+import com.taldavo.android.member.mvvm.techcheck.view.TechCheckAdapter;
 import com.taldavo.android.member.util.Utils;
 import com.taldavo.stub.backend.StubBackend;
+import com.taldavo.stub.device.StubDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,6 +44,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part (GUIDE 2), left out of the default test run. Starts the stand-in backend, launches the
@@ -57,6 +74,16 @@ public class RunApp {
         Intent intent = null;
         switch (screen) {
             // one case a screen, starting it the way its callers do
+            case "IntakeTechCheck":
+                // the device: camera and microphone allowed, a back and a front camera, the check sound, a voice
+                Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                        .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+                StubDevice.addCamera(context, "0", CameraCharacteristics.LENS_FACING_BACK, new Size(1280, 720), new Size(320, 180));
+                StubDevice.addCamera(context, "1", CameraCharacteristics.LENS_FACING_FRONT, new Size(640, 480), new Size(320, 240));
+                StubDevice.addSound(context, R.raw.intake_speaker_check_sound);
+                StubDevice.Microphone.setInputLevel(16384);
+                intent = new Intent(context, IntakeTechCheckPermissionsActivity.class);
+                break;
         }
         if (intent == null) {
             throw new IllegalArgumentException("-Dscreen: unknown screen '" + screen + "'");
@@ -65,7 +92,33 @@ public class RunApp {
         Class<? extends Activity> screenClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screenClass, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        if (screen.equals("IntakeTechCheck") && input != null) {
+            openTechCheckRow(activity, new Gson().fromJson(input, JsonObject.class).get("row").getAsInt());
+        }
         show(activity, screen);
+    }
+
+    /**
+     * Taps the row's title as the member would; the camera preview gets its surface as the display gives it, the
+     * speaker's play button is pressed; then the recorder and the player run for half a second.
+     */
+    private static void openTechCheckRow(Activity activity, int row) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.tech_check_list);
+        TechCheckAdapter.TechCheckViewHolder holder =
+                (TechCheckAdapter.TechCheckViewHolder) list.findViewHolderForAdapterPosition(row);
+        holder.getBinding().techCheckTypeTitle.performClick();
+        ShadowLooper.idleMainLooper();
+        if (holder.getCustomBinding() instanceof IntakeTechCheckCameraLayoutBinding) {
+            TextureView texture = ((IntakeTechCheckCameraLayoutBinding) holder.getCustomBinding()).texture;
+            texture.getSurfaceTextureListener()
+                    .onSurfaceTextureAvailable(new SurfaceTexture(false), texture.getWidth(), texture.getHeight());
+        } else if (holder.getCustomBinding() instanceof IntakeTechCheckSpeakerLayoutBinding) {
+            ((IntakeTechCheckSpeakerLayoutBinding) holder.getCustomBinding()).speakerPlayButton.performClick();
+        }
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
     }
 
     private static String read(String file, String baseUrl) throws Exception {
@@ -92,6 +145,10 @@ public class RunApp {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
+        } else if (view instanceof ProgressBar && !((ProgressBar) view).isIndeterminate()) {
+            System.out.println("[progress " + ((ProgressBar) view).getProgress() + " of " + ((ProgressBar) view).getMax() + "]");
+        } else if (view instanceof WebView) {
+            System.out.println("[web page " + ((WebView) view).getUrl() + "]");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

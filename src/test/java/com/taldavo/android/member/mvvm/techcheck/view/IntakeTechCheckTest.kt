@@ -15,6 +15,8 @@ import android.util.Size
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +25,7 @@ import com.taldavo.android.member.databinding.IntakeTechCheckCameraLayoutBinding
 import com.taldavo.android.member.databinding.IntakeTechCheckMicLayoutBinding
 import com.taldavo.android.member.databinding.IntakeTechCheckSpeakerLayoutBinding
 import com.taldavo.android.member.databinding.IntakeTechCheckWebViewBinding
+import com.taldavo.android.member.mvvm.techcheck.model.CameraData
 import com.taldavo.android.member.mvvm.techcheck.viewmodel.IntakeTechCheckViewModel
 import com.taldavo.android.member.util.Utils
 import com.taldavo.stub.backend.StubBackend
@@ -48,7 +51,7 @@ import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [StubDevice.Camera::class, StubDevice.Microphone::class], qualifiers = "w360dp-h760dp")
+@Config(qualifiers = "w360dp-h760dp")
 class IntakeTechCheckTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -315,5 +318,28 @@ class IntakeTechCheckTest {
         assertEquals(1, openCameras().size)
         controller.pause().stop()
         assertEquals(0, openCameras().size)
+    }
+
+    @Test
+    fun bindingFollowsItsLiveDataWhileALifecycleOwnerIsSet() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val binding = DataBindingUtil.inflate<IntakeTechCheckCameraLayoutBinding>(
+            activity.layoutInflater, R.layout.intake_tech_check_camera_layout, null, false
+        )
+        val viewModel = IntakeTechCheckViewModel(app)
+        viewModel.initCameraManager(null, CameraData())
+        binding.viewModel = viewModel
+        binding.executePendingBindings()
+        assertEquals(View.VISIBLE, binding.deviceNotAvailableIcon.visibility)
+
+        viewModel.cameraLiveData.value = CameraData(isCameraAvailable = true)
+        idle()
+        assertEquals(View.VISIBLE, binding.deviceNotAvailableIcon.visibility)
+        binding.lifecycleOwner = activity
+        idle()
+        assertEquals(View.GONE, binding.deviceNotAvailableIcon.visibility)
+        viewModel.cameraLiveData.value = CameraData()
+        idle()
+        assertEquals(View.VISIBLE, binding.deviceNotAvailableIcon.visibility)
     }
 }
