@@ -4,6 +4,7 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.taldavo.android.member.databinding.EditVideoBindingImpl;
 import com.taldavo.android.member.databinding.IntakeTechCheckCameraLayoutBindingImpl;
 import com.taldavo.android.member.databinding.IntakeTechCheckMicLayoutBindingImpl;
 import com.taldavo.android.member.databinding.IntakeTechCheckSpeakerLayoutBindingImpl;
@@ -18,6 +19,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     final Object tag = view.getTag();
     switch (layoutId) {
+      case R.layout.edit_video:
+        if ("layout/edit_video_0".equals(tag)) {
+          return new EditVideoBindingImpl(component, view);
+        }
+        break;
       case R.layout.intake_tech_check_camera_layout:
         if ("layout/intake_tech_check_camera_layout_0".equals(tag)) {
           return new IntakeTechCheckCameraLayoutBindingImpl(component, view);

@@ -8,24 +8,37 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
+import android.os.Bundle;
 import android.util.Size;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.taldavo.android.member.activity.TwoFactorAuthenticationActivity;
+import com.taldavo.android.member.activity.engagement.InsuranceDescriptionActivity;
+import com.taldavo.android.member.activity.engagement.PrimaryAddressFragment;
+import com.taldavo.android.member.activity.providers.ProviderFilterActivity;
+import com.taldavo.android.member.activity.providers.ShowPracticeProvidersActivity;
 import com.taldavo.android.member.databinding.IntakeTechCheckCameraLayoutBinding;
 import com.taldavo.android.member.databinding.IntakeTechCheckSpeakerLayoutBinding;
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.entities.authenticate.AuthInfo;
+import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
+import com.taldavo.android.member.entities.pharmacies.AddressContainer;
+import com.taldavo.android.member.entities.providers.PracticeProviders;
 import com.taldavo.android.member.mvvm.techcheck.view.IntakeTechCheckPermissionsActivity;
 import com.taldavo.android.member.mvvm.techcheck.view.TechCheckAdapter;
+import com.taldavo.android.member.util.ProviderHelper;
 import com.taldavo.android.member.util.Utils;
 import com.taldavo.stub.backend.StubBackend;
 import com.taldavo.stub.device.StubDevice;
@@ -66,7 +79,8 @@ public class RunApp {
         // and the installation's configuration.
         MemberAppData appData = MemberAppData.getInstance();
         appData.setAccountKey("member-1");
-        appData.setInstallationConfiguration(new Gson().fromJson(read("stubs/input/installation.json", baseUrl),
+        Gson gson = new Gson();
+        appData.setInstallationConfiguration(gson.fromJson(read("stubs/input/installation.json", baseUrl),
                 InstallationConfiguration.class));
 
         String screen = System.getProperty("screen", "");
@@ -74,6 +88,32 @@ public class RunApp {
         Intent intent = null;
         switch (screen) {
             // one case a screen, starting it the way its callers do
+            case "TwoFactorAuthentication": // input: an AuthInfo, or a TwoFactorAuthentication alone
+                String csrPhone = appData.getInstallationConfiguration().getCsrPhoneNumber();
+                if (input.contains("\"twoFactorAuthentication\"")) {
+                    intent = TwoFactorAuthenticationActivity.makeIntent(context, gson.fromJson(input, AuthInfo.class), csrPhone, false);
+                } else {
+                    TwoFactorAuthentication twoFactor = gson.fromJson(input, TwoFactorAuthentication.class);
+                    intent = TwoFactorAuthenticationActivity.makeIntent(context, twoFactor, csrPhone,
+                            "optional".equalsIgnoreCase(twoFactor.getConfiguration()), baseUrl + "/legalNotices", false);
+                }
+                break;
+            case "ProviderFilter": {
+                PracticeProviders providers = gson.fromJson(input, PracticeProviders.class);
+                ProviderHelper.INSTANCE.setCombinedProviders(providers); // as the practice's provider list does
+                intent = ProviderFilterActivity.Companion.makeIntent(context, providers);
+                break;
+            }
+            case "ShowPracticeProviders":
+                intent = ShowPracticeProvidersActivity.Companion.makeIntent(context, gson.fromJson(input, PracticeProviders.class));
+                break;
+            case "InsuranceDescription":
+                intent = InsuranceDescriptionActivity.makeIntent(context, context.getResources().getIdentifier(
+                        gson.fromJson(input, JsonObject.class).get("descriptionText").getAsString(), "string", context.getPackageName()));
+                break;
+            case "PrimaryAddress":
+                intent = new Intent(context, PrimaryAddressHost.class);
+                break;
             case "IntakeTechCheck":
                 // the device: camera and microphone allowed, a back and a front camera, the check sound, a voice
                 Shadows.shadowOf(RuntimeEnvironment.getApplication())
@@ -92,10 +132,42 @@ public class RunApp {
         Class<? extends Activity> screenClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screenClass, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        if (activity instanceof PrimaryAddressHost) {
+            ((PrimaryAddressHost) activity).fillAndContinue(gson.fromJson(input, JsonObject.class));
+        }
         if (screen.equals("IntakeTechCheck") && input != null) {
-            openTechCheckRow(activity, new Gson().fromJson(input, JsonObject.class).get("row").getAsInt());
+            openTechCheckRow(activity, gson.fromJson(input, JsonObject.class).get("row").getAsInt());
         }
         show(activity, screen);
+    }
+
+    /** Hosts the primary address form as a host activity would, and prints the address it hands on. */
+    public static class PrimaryAddressHost extends AppCompatActivity implements PrimaryAddressFragment.PrimaryAddressFragmentListener {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, PrimaryAddressFragment.newInstance()).commitNow();
+        }
+
+        void fillAndContinue(JsonObject address) {
+            String[] keys = {"address1", "address2", "city", "state", "zip"};
+            int[] ids = {R.id.shipping_address1, R.id.shipping_address2, R.id.shipping_city, R.id.shipping_state, R.id.shipping_zip};
+            for (int i = 0; i < keys.length; i++) {
+                ((EditText) findViewById(ids[i])).setText(address.has(keys[i]) ? address.get(keys[i]).getAsString() : "");
+            }
+            findViewById(R.id.shipping_continue_button).performClick();
+            for (int id : ids) {
+                CharSequence error = ((EditText) findViewById(id)).getError();
+                if (error != null) {
+                    System.out.println("== invalid " + getResources().getResourceEntryName(id) + ": " + error);
+                }
+            }
+        }
+
+        @Override
+        public void onPrimaryAddressContinue(AddressContainer addressContainer) {
+            System.out.println("== address handed on: " + addressContainer);
+        }
     }
 
     /**
