@@ -124,6 +124,9 @@ public class RunApp {
                 StubDevice.Microphone.setInputLevel(16384);
                 intent = new Intent(context, IntakeTechCheckPermissionsActivity.class);
                 break;
+            case "VideoVisit":
+                com.taldavo.sdk.internal.visit.viewmodel.VideoVisitRun.run(RuntimeEnvironment.getApplication(), input);
+                return;
         }
         if (intent == null) {
             throw new IllegalArgumentException("-Dscreen: unknown screen '" + screen + "'");
