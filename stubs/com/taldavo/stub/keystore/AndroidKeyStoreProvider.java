@@ -71,11 +71,14 @@ public final class AndroidKeyStoreProvider extends Provider {
         });
     }
 
-    /** Installs a fresh, empty key store in place of any earlier one, as a device boot would. */
+    /**
+     * Installs a fresh, empty key store in place of any earlier one, as a device boot would: first in line, as
+     * Android puts its key store's cipher provider, so ciphers inited with its keys are its own.
+     */
     public static AndroidKeyStoreProvider install() {
         Security.removeProvider(NAME);
         AndroidKeyStoreProvider provider = new AndroidKeyStoreProvider();
-        Security.addProvider(provider);
+        Security.insertProviderAt(provider, 1);
         return provider;
     }
 

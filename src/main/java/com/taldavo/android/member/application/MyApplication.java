@@ -18,6 +18,7 @@ import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.tracking.AdWordsTracker;
 import com.taldavo.android.member.tracking.AppBoyTracker;
 import com.taldavo.android.member.tracking.BranchTracker;
+import com.taldavo.android.member.tracking.BrazeInAppMessageManager;
 import com.taldavo.android.member.tracking.EventTrackerCollection;
 import com.taldavo.android.member.tracking.FacebookTracker;
 import com.taldavo.android.member.tracking.GoogleAnalyticsTracker;
@@ -119,6 +120,7 @@ public class MyApplication extends Application {
 
         // Ensure the app's inApp message manager is subscribed to in-app message triggers
         AppboyInAppMessageManager.getInstance().ensureSubscribedToInAppMessageEvents(this);
+        AppboyInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(BrazeInAppMessageManager.getInstance());
 
         setBrazeInAppMessageBlacklist();
     }

@@ -69,6 +69,14 @@ public class Utils {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, null);
     }
 
+    public static void writeSharedPreferenceBoolean(Context context, String key, boolean value) {
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean getSharedPreferenceBoolean(Context context, String key, boolean defaultValue) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+    }
+
     /**
      * The backend's base URL: the one setting (string resource online_care_base_url).
      */

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.biometric.BiometricPrompt;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.stub.keystore.AndroidKeyStoreProvider;
@@ -20,12 +18,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 
 import javax.crypto.Cipher;
 
 @RunWith(RobolectricTestRunner.class)
 public class BiometricLoginHelperTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
     private AndroidKeyStoreProvider keyStore;
 
@@ -37,7 +38,8 @@ public class BiometricLoginHelperTest {
     }
 
     private void setCanAuthenticate(boolean can) {
-        shadowOf(context.getSystemService(android.hardware.biometrics.BiometricManager.class)).setCanAuthenticate(can);
+        ((ShadowBiometricManager) Shadow.extract(context.getSystemService(android.hardware.biometrics.BiometricManager.class)))
+            .setCanAuthenticate(can);
     }
 
     private String saveAccountKey() {
