@@ -10,10 +10,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.taldavo.android.member.activity.TwoFactorAuthenticationActivity;
+import com.taldavo.android.member.activity.setup.ForgotPasswordResetSuccessActivity;
+import com.taldavo.android.member.entities.authenticate.AuthInfo;
+import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.util.Utils;
 import com.taldavo.stub.backend.StubBackend;
+import com.taldavo.stub.keystore.AndroidKeyStoreProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +50,13 @@ public class RunApp {
         Context context = RuntimeEnvironment.getApplication();
         String baseUrl = Utils.getOnlineCareBaseUrl(context);
         StubBackend.start(baseUrl);
+        AndroidKeyStoreProvider.install(); // the device key store, as the device provides it
         // What sign-in and the splash screen leave before any of these screens: the member's account key
         // and the installation's configuration.
         MemberAppData appData = MemberAppData.getInstance();
         appData.setAccountKey("member-1");
-        appData.setInstallationConfiguration(new Gson().fromJson(read("stubs/input/installation.json", baseUrl),
+        Gson gson = new Gson();
+        appData.setInstallationConfiguration(gson.fromJson(read("stubs/input/installation.json", baseUrl),
                 InstallationConfiguration.class));
 
         String screen = System.getProperty("screen", "");
@@ -57,6 +64,23 @@ public class RunApp {
         Intent intent = null;
         switch (screen) {
             // one case a screen, starting it the way its callers do
+            case "TwoFactorAuthentication": // input: an AuthInfo, or a TwoFactorAuthentication alone
+                String csrPhone = appData.getInstallationConfiguration().getCsrPhoneNumber();
+                if (input.contains("\"twoFactorAuthentication\"")) {
+                    intent = TwoFactorAuthenticationActivity.makeIntent(context, gson.fromJson(input, AuthInfo.class), csrPhone, false);
+                } else {
+                    TwoFactorAuthentication twoFactor = gson.fromJson(input, TwoFactorAuthentication.class);
+                    intent = TwoFactorAuthenticationActivity.makeIntent(context, twoFactor, csrPhone,
+                            "optional".equalsIgnoreCase(twoFactor.getConfiguration()), baseUrl + "/legalNotices", false);
+                }
+                break;
+            case "ForgotPasswordResetSuccess": // input (optional): the installation's configuration
+                if (input != null) {
+                    appData.setInstallationConfiguration(gson.fromJson(input, InstallationConfiguration.class));
+                }
+                Host.installDialerAndEmailApp(context);
+                intent = new Intent(context, ForgotPasswordResetSuccessActivity.class);
+                break;
         }
         if (intent == null) {
             throw new IllegalArgumentException("-Dscreen: unknown screen '" + screen + "'");
