@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.appboy.models.IInAppMessage;
 import com.appboy.models.MessageButton;
 import com.appboy.ui.inappmessage.AppboyInAppMessageManager;
-import com.taldavo.android.member.activity.MemberLegalEntityActivity;
+import com.taldavo.android.member.activity.settings.ChangeLocationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,7 @@ public class BrazeInAppMessageManagerTest {
     @Test
     public void theAppsListenerDecidesDisplayAndHearsClicksDismissAndClose() {
         // the app's start registered the listener and the activity lifecycle callbacks
-        Activity activity = Robolectric.buildActivity(MemberLegalEntityActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(ChangeLocationActivity.class).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
         int views = content.getChildCount();
         BrazeInAppMessageManager braze = BrazeInAppMessageManager.getInstance();
