@@ -109,6 +109,9 @@ public class RunApp {
             case "PrimaryAddress":
                 intent = new Intent(context, PrimaryAddressHost.class);
                 break;
+            case "VideoVisit":
+                com.taldavo.sdk.internal.visit.viewmodel.VideoVisitRun.run(RuntimeEnvironment.getApplication(), input);
+                return;
         }
         if (intent == null) {
             throw new IllegalArgumentException("-Dscreen: unknown screen '" + screen + "'");
