@@ -3,8 +3,10 @@ package com.taldavo.android.member;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.google.gson.Gson;
 import com.taldavo.android.member.entities.MemberAppData;
@@ -63,5 +65,23 @@ public final class Host {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    /** Installs an app on the device with one activity answering the filter (as a default activity). */
+    public static void installApp(Context context, String packageName, IntentFilter filter) throws Exception {
+        ComponentName component = new ComponentName(packageName, packageName + ".Main");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    /** The device's dialer and email app, which the password-reset screen offers. */
+    public static void installDialerAndEmailApp(Context context) throws Exception {
+        IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
+        dial.addDataScheme("tel");
+        installApp(context, "com.example.dialer", dial);
+        IntentFilter email = new IntentFilter(Intent.ACTION_MAIN);
+        email.addCategory(Intent.CATEGORY_APP_EMAIL);
+        installApp(context, "com.example.email", email);
     }
 }

@@ -22,6 +22,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.taldavo.android.member.activity.TwoFactorAuthenticationActivity;
+import com.taldavo.android.member.activity.setup.ForgotPasswordResetSuccessActivity;
+import com.taldavo.android.member.entities.authenticate.AuthInfo;
+import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication;
 import com.google.gson.JsonObject;
 import com.taldavo.android.member.activity.TwoFactorAuthenticationActivity;
 import com.taldavo.android.member.activity.engagement.InsuranceDescriptionActivity;
@@ -42,6 +46,7 @@ import com.taldavo.android.member.util.ProviderHelper;
 import com.taldavo.android.member.util.Utils;
 import com.taldavo.stub.backend.StubBackend;
 import com.taldavo.stub.device.StubDevice;
+import com.taldavo.stub.keystore.AndroidKeyStoreProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +80,7 @@ public class RunApp {
         Context context = RuntimeEnvironment.getApplication();
         String baseUrl = Utils.getOnlineCareBaseUrl(context);
         StubBackend.start(baseUrl);
+        AndroidKeyStoreProvider.install(); // the device key store, as the device provides it
         // What sign-in and the splash screen leave before any of these screens: the member's account key
         // and the installation's configuration.
         MemberAppData appData = MemberAppData.getInstance();
@@ -97,6 +103,13 @@ public class RunApp {
                     intent = TwoFactorAuthenticationActivity.makeIntent(context, twoFactor, csrPhone,
                             "optional".equalsIgnoreCase(twoFactor.getConfiguration()), baseUrl + "/legalNotices", false);
                 }
+                break;
+            case "ForgotPasswordResetSuccess": // input (optional): the installation's configuration
+                if (input != null) {
+                    appData.setInstallationConfiguration(gson.fromJson(input, InstallationConfiguration.class));
+                }
+                Host.installDialerAndEmailApp(context);
+                intent = new Intent(context, ForgotPasswordResetSuccessActivity.class);
                 break;
             case "ProviderFilter": {
                 PracticeProviders providers = gson.fromJson(input, PracticeProviders.class);
