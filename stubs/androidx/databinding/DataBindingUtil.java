@@ -35,12 +35,6 @@ public class DataBindingUtil {
         return bindToAddedView(contentView, layoutId);
     }
 
-    /** The binding whose root is this view, or null. */
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T getBinding(View view) {
-        return (T) ViewDataBinding.getBinding(view);
-    }
-
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(View root, int layoutId) {
         return (T) sMapper.getDataBinder(sDefaultComponent, root, layoutId);
