@@ -43,6 +43,7 @@ public final class StubBackend {
         server.createContext("/legalNotices/", new LegalNoticeService());
         server.createContext("/visits", new VisitService());
         server.createContext("/devicePairing", new DevicePairingService());
+        server.createContext("/speedTest.htm", new SpeedTestService());
         server.start();
         System.getProperties().put(StubBackend.class.getName(), server);
     }

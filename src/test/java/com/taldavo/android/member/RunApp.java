@@ -1,40 +1,59 @@
 package com.taldavo.android.member;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
 import android.os.Bundle;
+import android.util.Size;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.taldavo.android.member.activity.TwoFactorAuthenticationActivity;
+import com.taldavo.android.member.activity.setup.ForgotPasswordResetSuccessActivity;
 import com.taldavo.android.member.entities.authenticate.AuthInfo;
 import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication;
 import com.google.gson.JsonObject;
+import com.taldavo.android.member.activity.TwoFactorAuthenticationActivity;
 import com.taldavo.android.member.activity.engagement.InsuranceDescriptionActivity;
 import com.taldavo.android.member.activity.engagement.PrimaryAddressFragment;
 import com.taldavo.android.member.activity.providers.ProviderFilterActivity;
 import com.taldavo.android.member.activity.providers.ShowPracticeProvidersActivity;
+import com.taldavo.android.member.databinding.IntakeTechCheckCameraLayoutBinding;
+import com.taldavo.android.member.databinding.IntakeTechCheckSpeakerLayoutBinding;
+import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.entities.authenticate.AuthInfo;
+import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication;
+import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.entities.pharmacies.AddressContainer;
 import com.taldavo.android.member.entities.providers.PracticeProviders;
-import com.taldavo.android.member.entities.MemberAppData;
-import com.taldavo.android.member.entities.installations.InstallationConfiguration;
+import com.taldavo.android.member.mvvm.techcheck.view.IntakeTechCheckPermissionsActivity;
+import com.taldavo.android.member.mvvm.techcheck.view.TechCheckAdapter;
 import com.taldavo.android.member.util.ProviderHelper;
 import com.taldavo.android.member.util.Utils;
 import com.taldavo.stub.backend.StubBackend;
+import com.taldavo.stub.device.StubDevice;
+import com.taldavo.stub.keystore.AndroidKeyStoreProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,6 +62,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part (GUIDE 2), left out of the default test run. Starts the stand-in backend, launches the
@@ -60,6 +80,7 @@ public class RunApp {
         Context context = RuntimeEnvironment.getApplication();
         String baseUrl = Utils.getOnlineCareBaseUrl(context);
         StubBackend.start(baseUrl);
+        AndroidKeyStoreProvider.install(); // the device key store, as the device provides it
         // What sign-in and the splash screen leave before any of these screens: the member's account key
         // and the installation's configuration.
         MemberAppData appData = MemberAppData.getInstance();
@@ -83,6 +104,13 @@ public class RunApp {
                             "optional".equalsIgnoreCase(twoFactor.getConfiguration()), baseUrl + "/legalNotices", false);
                 }
                 break;
+            case "ForgotPasswordResetSuccess": // input (optional): the installation's configuration
+                if (input != null) {
+                    appData.setInstallationConfiguration(gson.fromJson(input, InstallationConfiguration.class));
+                }
+                Host.installDialerAndEmailApp(context);
+                intent = new Intent(context, ForgotPasswordResetSuccessActivity.class);
+                break;
             case "ProviderFilter": {
                 PracticeProviders providers = gson.fromJson(input, PracticeProviders.class);
                 ProviderHelper.INSTANCE.setCombinedProviders(providers); // as the practice's provider list does
@@ -99,6 +127,16 @@ public class RunApp {
             case "PrimaryAddress":
                 intent = new Intent(context, PrimaryAddressHost.class);
                 break;
+            case "IntakeTechCheck":
+                // the device: camera and microphone allowed, a back and a front camera, the check sound, a voice
+                Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                        .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+                StubDevice.addCamera(context, "0", CameraCharacteristics.LENS_FACING_BACK, new Size(1280, 720), new Size(320, 180));
+                StubDevice.addCamera(context, "1", CameraCharacteristics.LENS_FACING_FRONT, new Size(640, 480), new Size(320, 240));
+                StubDevice.addSound(context, R.raw.intake_speaker_check_sound);
+                StubDevice.Microphone.setInputLevel(16384);
+                intent = new Intent(context, IntakeTechCheckPermissionsActivity.class);
+                break;
             case "VideoVisit":
                 com.taldavo.sdk.internal.visit.viewmodel.VideoVisitRun.run(RuntimeEnvironment.getApplication(), input);
                 return;
@@ -112,6 +150,9 @@ public class RunApp {
         ShadowLooper.idleMainLooper();
         if (activity instanceof PrimaryAddressHost) {
             ((PrimaryAddressHost) activity).fillAndContinue(gson.fromJson(input, JsonObject.class));
+        }
+        if (screen.equals("IntakeTechCheck") && input != null) {
+            openTechCheckRow(activity, gson.fromJson(input, JsonObject.class).get("row").getAsInt());
         }
         show(activity, screen);
     }
@@ -145,6 +186,29 @@ public class RunApp {
         }
     }
 
+    /**
+     * Taps the row's title as the member would; the camera preview gets its surface as the display gives it, the
+     * speaker's play button is pressed; then the recorder and the player run for half a second.
+     */
+    private static void openTechCheckRow(Activity activity, int row) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.tech_check_list);
+        TechCheckAdapter.TechCheckViewHolder holder =
+                (TechCheckAdapter.TechCheckViewHolder) list.findViewHolderForAdapterPosition(row);
+        holder.getBinding().techCheckTypeTitle.performClick();
+        ShadowLooper.idleMainLooper();
+        if (holder.getCustomBinding() instanceof IntakeTechCheckCameraLayoutBinding) {
+            TextureView texture = ((IntakeTechCheckCameraLayoutBinding) holder.getCustomBinding()).texture;
+            texture.getSurfaceTextureListener()
+                    .onSurfaceTextureAvailable(new SurfaceTexture(false), texture.getWidth(), texture.getHeight());
+        } else if (holder.getCustomBinding() instanceof IntakeTechCheckSpeakerLayoutBinding) {
+            ((IntakeTechCheckSpeakerLayoutBinding) holder.getCustomBinding()).speakerPlayButton.performClick();
+        }
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
     private static String read(String file, String baseUrl) throws Exception {
         return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8).replace("${base}", baseUrl);
     }
@@ -169,6 +233,10 @@ public class RunApp {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
+        } else if (view instanceof ProgressBar && !((ProgressBar) view).isIndeterminate()) {
+            System.out.println("[progress " + ((ProgressBar) view).getProgress() + " of " + ((ProgressBar) view).getMax() + "]");
+        } else if (view instanceof WebView) {
+            System.out.println("[web page " + ((WebView) view).getUrl() + "]");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
