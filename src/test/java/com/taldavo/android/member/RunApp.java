@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
+import android.net.Uri;
 import android.hardware.camera2.CameraCharacteristics;
 import android.os.Bundle;
 import android.util.Size;
@@ -17,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,12 +33,14 @@ import com.taldavo.android.member.activity.TwoFactorAuthenticationActivity;
 import com.taldavo.android.member.activity.engagement.InsuranceDescriptionActivity;
 import com.taldavo.android.member.activity.engagement.PrimaryAddressFragment;
 import com.taldavo.android.member.activity.providers.ProviderFilterActivity;
+import com.taldavo.android.member.activity.photo.EditVideoActivity;
 import com.taldavo.android.member.activity.providers.ShowPracticeProvidersActivity;
 import com.taldavo.android.member.databinding.IntakeTechCheckCameraLayoutBinding;
 import com.taldavo.android.member.databinding.IntakeTechCheckSpeakerLayoutBinding;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.authenticate.AuthInfo;
 import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication;
+import com.taldavo.android.member.entities.engagement.DocumentRecordType;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.entities.pharmacies.AddressContainer;
 import com.taldavo.android.member.entities.providers.PracticeProviders;
@@ -56,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,6 +132,10 @@ public class RunApp {
             case "PrimaryAddress":
                 intent = new Intent(context, PrimaryAddressHost.class);
                 break;
+            case "EditVideo":
+                intent = EditVideoActivity.makeIntent(context, Uri.parse(gson.fromJson(input, JsonObject.class).get("uri").getAsString()),
+                        new DocumentRecordType(DocumentRecordType.DocumentType.VIDEO));
+                break;
             case "IntakeTechCheck":
                 // the device: camera and microphone allowed, a back and a front camera, the check sound, a voice
                 Shadows.shadowOf(RuntimeEnvironment.getApplication())
@@ -150,6 +159,12 @@ public class RunApp {
         ShadowLooper.idleMainLooper();
         if (activity instanceof PrimaryAddressHost) {
             ((PrimaryAddressHost) activity).fillAndContinue(gson.fromJson(input, JsonObject.class));
+        }
+        if (activity instanceof EditVideoActivity) {
+            // the device's player has the video ready
+            ShadowVideoView player = Shadows.shadowOf((VideoView) activity.findViewById(R.id.video_view));
+            player.getOnPreparedListener().onPrepared(null);
+            System.out.println("== video " + player.getVideoURIString() + (player.getCurrentVideoState() == ShadowVideoView.START ? " playing" : " not playing"));
         }
         if (screen.equals("IntakeTechCheck") && input != null) {
             openTechCheckRow(activity, gson.fromJson(input, JsonObject.class).get("row").getAsInt());
