@@ -80,11 +80,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    @Nullable
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
     /** Observes the LiveData fields with this owner (none when null) and holds rebinds until it has started. */
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         if (mLifecycleOwner == lifecycleOwner) {

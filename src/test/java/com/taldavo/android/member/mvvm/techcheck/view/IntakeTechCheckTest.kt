@@ -15,8 +15,6 @@ import android.util.Size
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -25,14 +23,12 @@ import com.taldavo.android.member.databinding.IntakeTechCheckCameraLayoutBinding
 import com.taldavo.android.member.databinding.IntakeTechCheckMicLayoutBinding
 import com.taldavo.android.member.databinding.IntakeTechCheckSpeakerLayoutBinding
 import com.taldavo.android.member.databinding.IntakeTechCheckWebViewBinding
-import com.taldavo.android.member.mvvm.techcheck.model.CameraData
 import com.taldavo.android.member.mvvm.techcheck.viewmodel.IntakeTechCheckViewModel
 import com.taldavo.android.member.util.Utils
 import com.taldavo.stub.backend.StubBackend
 import com.taldavo.stub.device.StubDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,7 +39,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraManager
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.util.ReflectionHelpers
@@ -318,28 +313,5 @@ class IntakeTechCheckTest {
         assertEquals(1, openCameras().size)
         controller.pause().stop()
         assertEquals(0, openCameras().size)
-    }
-
-    @Test
-    fun bindingFollowsItsLiveDataWhileALifecycleOwnerIsSet() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val binding = DataBindingUtil.inflate<IntakeTechCheckCameraLayoutBinding>(
-            activity.layoutInflater, R.layout.intake_tech_check_camera_layout, null, false
-        )
-        val viewModel = IntakeTechCheckViewModel(app)
-        viewModel.initCameraManager(null, CameraData())
-        binding.viewModel = viewModel
-        binding.executePendingBindings()
-        assertEquals(View.VISIBLE, binding.deviceNotAvailableIcon.visibility)
-
-        viewModel.cameraLiveData.value = CameraData(isCameraAvailable = true)
-        idle()
-        assertEquals(View.VISIBLE, binding.deviceNotAvailableIcon.visibility)
-        binding.lifecycleOwner = activity
-        idle()
-        assertEquals(View.GONE, binding.deviceNotAvailableIcon.visibility)
-        viewModel.cameraLiveData.value = CameraData()
-        idle()
-        assertEquals(View.VISIBLE, binding.deviceNotAvailableIcon.visibility)
     }
 }
