@@ -29,7 +29,6 @@ import com.taldavo.android.member.activity.setup.ForgotPasswordResetSuccessActiv
 import com.taldavo.android.member.entities.authenticate.AuthInfo;
 import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication;
 import com.google.gson.JsonObject;
-import com.taldavo.android.member.activity.TwoFactorAuthenticationActivity;
 import com.taldavo.android.member.activity.engagement.InsuranceDescriptionActivity;
 import com.taldavo.android.member.activity.engagement.PrimaryAddressFragment;
 import com.taldavo.android.member.activity.providers.ProviderFilterActivity;
@@ -38,8 +37,6 @@ import com.taldavo.android.member.activity.providers.ShowPracticeProvidersActivi
 import com.taldavo.android.member.databinding.IntakeTechCheckCameraLayoutBinding;
 import com.taldavo.android.member.databinding.IntakeTechCheckSpeakerLayoutBinding;
 import com.taldavo.android.member.entities.MemberAppData;
-import com.taldavo.android.member.entities.authenticate.AuthInfo;
-import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication;
 import com.taldavo.android.member.entities.engagement.DocumentRecordType;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.entities.pharmacies.AddressContainer;

@@ -19,7 +19,6 @@ class MemberLegalEntityActivity : BaseApplicationFragmentActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_member_legal_entity)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         if (savedInstanceState == null) {
             val legalNoticeType = intent.getStringExtra(LEGAL_NOTICE_TYPE)
             val endpoint = intent.getStringExtra(LEGAL_NOTICE_ENDPOINT)
@@ -29,11 +28,6 @@ class MemberLegalEntityActivity : BaseApplicationFragmentActivity(),
                 LEGAL_NOTICE_RESPONDER_TAG
             ).commit()
         }
-    }
-
-    override fun onSupportNavigateUp(): Boolean {
-        finish()
-        return true
     }
 
     override fun onAnonymousLegalNoticeSuccess(title: String, text: String, legalNoticeType: String?) {

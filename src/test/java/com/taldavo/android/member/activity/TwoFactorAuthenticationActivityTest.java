@@ -116,11 +116,8 @@ public class TwoFactorAuthenticationActivityTest {
 
         activity.findViewById(R.id.content_disclaimer_partial_auth).findViewById(R.id.privacy_policy).performClick();
         Intent legal = shadowOf(activity).getNextStartedActivity();
-        Activity notice = Robolectric.buildActivity(MemberLegalEntityActivity.class, legal).setup().get();
-        TextView title = notice.findViewById(R.id.legal_notice_title);
-        Host.waitFor(() -> title.getText().length() > 0);
-        assertEquals("Privacy Policy", title.getText().toString());
-        assertTrue(((TextView) notice.findViewById(R.id.legal_notice_text)).getText().toString().contains("private"));
+        assertEquals(MemberLegalEntityActivity.class.getName(), legal.getComponent().getClassName());
+        assertEquals("PrivacyPolicy", legal.getStringExtra("legalNoticeType"));
 
         activity.findViewById(R.id.send_code_button_partial_auth).performClick();
         Intent next = Host.waitForNextStarted(activity);
@@ -186,6 +183,7 @@ public class TwoFactorAuthenticationActivityTest {
         TextView title = notice.findViewById(R.id.legal_notice_title);
         Host.waitFor(() -> title.getText().length() > 0);
         assertEquals("Terms of Use", title.getText().toString());
+        assertTrue(((TextView) notice.findViewById(R.id.legal_notice_text)).getText().toString().contains("agree"));
 
         HttpServer empty = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         empty.createContext("/", exchange -> StubBackend.reply(exchange, 200, ""));

@@ -7,8 +7,8 @@ import com.taldavo.android.member.entities.AbsParcelableEntity
 
 /**
  * The two-factor state of a sign-in (same JSON keys as the SDK's): how two-factor is configured, what the
- * member must do next (SETUP or LOGIN), the phone's last four digits, the trust-device token and the links
- * to set up, log in and validate.
+ * member must do next (SETUP or LOGIN), the phone's last four digits and the links to set up, log in and
+ * validate.
  */
 class TwoFactorAuthentication : AbsEntity() {
     @Expose
@@ -22,10 +22,6 @@ class TwoFactorAuthentication : AbsEntity() {
     @Expose
     @SerializedName("twoFactorAuthPhoneLastFourDigits")
     var phoneNumberLastFourDigits: String? = null
-
-    @Expose
-    @SerializedName("twoFactorTrustDeviceToken")
-    var twoFactorTrustDeviceToken: String? = null
 
     companion object {
         @JvmField
