@@ -9,7 +9,6 @@ public class RendererCommon {
     /** How a video frame is fitted into its view. */
     public enum ScalingType {
         SCALE_ASPECT_FIT,
-        SCALE_ASPECT_FILL,
-        SCALE_ASPECT_BALANCED
+        SCALE_ASPECT_FILL
     }
 }

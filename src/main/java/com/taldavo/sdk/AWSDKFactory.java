@@ -13,9 +13,6 @@ public final class AWSDKFactory {
     }
 
     public static AWSDK getAWSDK(Context context) throws AWSDKInstantiationException {
-        if (context == null) {
-            throw new AWSDKInstantiationException("A context is needed to make the SDK instance"); // $NON-NLS-1$
-        }
         return new AWSDKAmWell();
     }
 }

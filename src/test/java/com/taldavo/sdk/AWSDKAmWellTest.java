@@ -63,15 +63,4 @@ public class AWSDKAmWellTest {
             }
         }
     }
-
-    @Test
-    public void factoryMakesTheSdkInstanceOnlyWithAContext() throws Exception {
-        assertTrue(AWSDKFactory.getAWSDK(org.robolectric.RuntimeEnvironment.getApplication()) instanceof AWSDKAmWell);
-        try {
-            AWSDKFactory.getAWSDK(null);
-            fail();
-        } catch (com.taldavo.sdk.exception.AWSDKInstantiationException expected) {
-            // MyApplication logs this and goes on without the SDK
-        }
-    }
 }

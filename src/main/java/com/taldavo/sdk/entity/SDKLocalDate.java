@@ -28,18 +28,6 @@ public class SDKLocalDate {
         return new SDKLocalDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
     }
 
-    public int getYear() {
-        return year;
-    }
-
-    public int getMonth() {
-        return month;
-    }
-
-    public int getDay() {
-        return day;
-    }
-
     @Override
     public boolean equals(Object obj) {
         return obj instanceof SDKLocalDate && ((SDKLocalDate) obj).year == year && ((SDKLocalDate) obj).month == month

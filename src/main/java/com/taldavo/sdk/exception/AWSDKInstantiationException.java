@@ -4,7 +4,4 @@ package com.taldavo.sdk.exception;
  * Thrown when the SDK instance cannot be made.
  */
 public class AWSDKInstantiationException extends Exception {
-    public AWSDKInstantiationException(String message) {
-        super(message);
-    }
 }

@@ -31,48 +31,24 @@ public class VisitRequest extends AbsParcelableEntity {
     @SerializedName("modalityType")
     private String modalityType;
 
-    public String getEncryptedId() {
-        return encryptedId;
-    }
-
     public void setEncryptedId(String encryptedId) {
         this.encryptedId = encryptedId;
-    }
-
-    public String getPersistentId() {
-        return persistentId;
     }
 
     public void setPersistentId(String persistentId) {
         this.persistentId = persistentId;
     }
 
-    public Consumer getConsumer() {
-        return consumer;
-    }
-
     public void setConsumer(Consumer consumer) {
         this.consumer = consumer;
-    }
-
-    public String getProviderId() {
-        return providerId;
     }
 
     public void setProviderId(String providerId) {
         this.providerId = providerId;
     }
 
-    public String getOnDemandSpecialtyId() {
-        return onDemandSpecialtyId;
-    }
-
     public void setOnDemandSpecialtyId(String onDemandSpecialtyId) {
         this.onDemandSpecialtyId = onDemandSpecialtyId;
-    }
-
-    public String getModalityType() {
-        return modalityType;
     }
 
     public void setModalityType(String modalityType) {

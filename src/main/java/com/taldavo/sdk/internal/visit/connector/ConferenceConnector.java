@@ -66,10 +66,6 @@ public class ConferenceConnector implements StubConference.Listener {
         this.listener = listener;
     }
 
-    public boolean isConnected() {
-        return conference != null;
-    }
-
     /**
      * Joins the conference as the given participant; the conference counts as fully joined once all the required
      * participants are in it. Without the permissions the media needs, the listener is told they were denied.

@@ -14,10 +14,6 @@ public class PaidExtensionAlert {
         this.visit = visit;
     }
 
-    public VisitImpl getVisit() {
-        return visit;
-    }
-
     public boolean isVisible() {
         return visible;
     }

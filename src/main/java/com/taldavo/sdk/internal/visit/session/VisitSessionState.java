@@ -63,10 +63,6 @@ public class VisitSessionState {
         this.networkConfigured = networkConfigured;
     }
 
-    public String getConnectionStatus() {
-        return connectionStatus;
-    }
-
     public void setConnectionStatus(String connectionStatus) {
         this.connectionStatus = connectionStatus;
     }

@@ -28,17 +28,9 @@ public class ConferencePlayerMetrics {
         this.conferenceActive = conferenceActive;
     }
 
-    public boolean isConferenceActive() {
-        return conferenceActive;
-    }
-
     public void setUserConnected(boolean connected) {
         userConnected = connected;
         userEverConnected |= connected;
-    }
-
-    public boolean isUserConnected() {
-        return userConnected;
     }
 
     public boolean hasUserEverConnected() {

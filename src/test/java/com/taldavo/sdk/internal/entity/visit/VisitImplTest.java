@@ -2,7 +2,6 @@ package com.taldavo.sdk.internal.entity.visit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +9,7 @@ import com.taldavo.sdk.internal.entity.consumer.ConsumerImpl;
 import com.taldavo.sdk.internal.entity.practice.OnDemandSpecialtyImpl;
 import com.taldavo.sdk.internal.entity.provider.ProviderImpl;
 import com.taldavo.sdk.internal.util.GsonUtil;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,16 +92,16 @@ public class VisitImplTest {
         assertFalse(copy.isFirstAvailableVisit());
         assertSame(provider, copy.getAssignedProvider());
 
-        final VisitRequest request = speedPass.buildVisitRequest();
-        assertEquals("sp-1", request.getEncryptedId());
-        assertEquals("11", request.getPersistentId());
-        assertEquals("p-1", request.getProviderId());
-        assertEquals("spec-1", request.getOnDemandSpecialtyId());
-        assertEquals("VIDEO", request.getModalityType());
-        assertSame(speedPass.getConsumer(), request.getConsumer());
+        final JsonObject request = GsonUtil.getGson().toJsonTree(speedPass.buildVisitRequest()).getAsJsonObject();
+        assertEquals("sp-1", request.get("encryptedId").getAsString());
+        assertEquals("11", request.get("persistentId").getAsString());
+        assertEquals("p-1", request.get("providerId").getAsString());
+        assertEquals("spec-1", request.get("onDemandSpecialtyId").getAsString());
+        assertEquals("VIDEO", request.get("modalityType").getAsString());
+        assertEquals("c-1", request.getAsJsonObject("member").getAsJsonObject("id").get("encryptedId").getAsString());
         speedPass.setOnDemandSpecialty(null);
         speedPass.setSelectedProvider(null);
-        assertNull(speedPass.buildVisitRequest().getProviderId());
+        assertFalse(GsonUtil.getGson().toJsonTree(speedPass.buildVisitRequest()).getAsJsonObject().has("providerId"));
     }
 
     @Test
