@@ -1,7 +1,7 @@
 package com.taldavo.android.member.activity;
 
 /**
- * A screen the slice only names; it has no features of its own.
+ * Placeholder screen: only what its callers use.
  */
 public class AfterLoginActivity extends BaseApplicationFragmentActivity {
 }

@@ -3,7 +3,7 @@ package com.taldavo.android.member.activity.settings;
 import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 
 /**
- * A screen the slice only names; it has no features of its own.
+ * Placeholder screen: only what its callers use.
  */
 public class ChangeLocationActivity extends BaseApplicationFragmentActivity {
 }

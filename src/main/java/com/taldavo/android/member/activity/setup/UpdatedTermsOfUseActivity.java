@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 
 /**
- * A screen the slice only names (the updated terms of use to accept); it has no features of its own.
+ * Placeholder screen (the updated terms of use to accept): only what its callers use.
  */
 public class UpdatedTermsOfUseActivity extends BaseApplicationFragmentActivity {
 
