@@ -236,7 +236,7 @@ public final class VisitService implements HttpHandler {
         json.add("links", links);
         json.addProperty("finished", visit.finished);
         json.addProperty("endReason", visit.endReason);
-        json.addProperty("timeRemaining", remaining / 60000);
+        json.addProperty("timeRemaining", (remaining + 59999) / 60000);
         json.addProperty("timeRemainingMilliseconds", remaining);
         json.addProperty("paidExtensionOffered", visit.paidExtensionOffered);
         json.addProperty("hidePatientTimer", visit.hidePatientTimer);

@@ -1,5 +1,7 @@
 package com.taldavo.sdk.entity;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.Calendar;
 import java.util.Objects;
 import java.util.TimeZone;
@@ -9,8 +11,11 @@ import java.util.TimeZone;
  */
 public class SDKLocalDate {
 
+    @Expose
     private final int year;
+    @Expose
     private final int month;
+    @Expose
     private final int day;
 
     public SDKLocalDate(int year, int month, int day) {

@@ -67,7 +67,7 @@ import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The host's part (GUIDE 2), left out of the default test run. Starts the stand-in backend, launches the
+ * The host's part, left out of the default test run. Starts the stand-in backend, launches the
  * screen named by -Dscreen with the input of -Dinput (a JSON file; "${base}" in it stands for the base-URL
  * setting), prints the screen's visible texts and writes a screenshot to target/screens/<screen>.png:
  *

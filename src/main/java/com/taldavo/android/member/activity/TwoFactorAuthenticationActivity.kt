@@ -115,6 +115,8 @@ class TwoFactorAuthenticationActivity : BaseApplicationFragmentActivity(),
 
     override fun onTwoFactorAuthenticationError(reason: RestClientErrorReason) {
         LogUtil.d(LOG_TAG, "two-factor authentication set up error")
+        // The refused number is not the one set up, so a later skip goes on as a skip.
+        twoFactorAuthPhoneNumber = null
         val fragment: Fragment? =
             supportFragmentManager.findFragmentById(android.R.id.content)
         if (fragment is TwoFactorAuthenticationFragment) {

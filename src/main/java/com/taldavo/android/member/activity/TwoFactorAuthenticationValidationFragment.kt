@@ -204,10 +204,11 @@ class TwoFactorAuthenticationValidationFragment : TrackingFragment(), Verificati
         // show the validation error
         validationErrorText.visibility = View.VISIBLE
 
-        // Only the max-retry reason replaces the message. Any other reason shows whatever text the
-        // view already holds.
+        // The max-retry reason has its own message; any other reason shows the wrong-code text.
         if (RestClientErrorReason.AUTH_TWO_FACTOR_MAX_RETRY_REACHED == reason) {
             validationErrorText.setText(R.string.max_retry_error_message)
+        } else {
+            validationErrorText.setText(R.string.verification_code_error_message)
         }
     }
 

@@ -137,6 +137,11 @@ public class TwoFactorAuthenticationActivityTest {
                 TwoFactorAuthentication.class);
         Activity activity = launch(TwoFactorAuthenticationActivity.makeIntent(context, optional, "1-800-555-0199",
                 true, StubBackend.url("/legalNotices"), false));
+        // a number the service refuses, then Skip: sign-in goes on as a skip
+        EditText phone = ((FloatingLabelTextInput) activity.findViewById(R.id.two_auth_phone_number)).getEditText();
+        phone.setText("(800) 555-0199");
+        activity.findViewById(R.id.send_code_button).performClick();
+        Host.waitFor(() -> phone.getError() != null);
         skip(activity);
         Intent next = Host.waitForNextStarted(activity);
         assertEquals(AfterLoginActivity.class.getName(), next.getComponent().getClassName());

@@ -91,6 +91,11 @@ public class TwoFactorAuthenticationValidationActivityTest {
         Host.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("Resend Code successful")));
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).peekNextStartedActivity());
+        // a wrong try after the resend shows the wrong-code text again
+        type(digits, SignInService.SENT_CODES.get(PHONE).equals("000000") ? "111111" : "000000");
+        activity.findViewById(R.id.verify_code_button).performClick();
+        Host.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(context.getString(R.string.verification_code_error_message), error.getText().toString());
 
         activity.findViewById(R.id.remember_device_switch).performClick();
         type(digits, SignInService.SENT_CODES.get(PHONE));

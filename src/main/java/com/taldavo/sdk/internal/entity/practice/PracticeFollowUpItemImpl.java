@@ -1,5 +1,7 @@
 package com.taldavo.sdk.internal.entity.practice;
 
+import android.text.TextUtils;
+
 import com.taldavo.sdk.entity.consumer.Consumer;
 import com.taldavo.sdk.entity.practice.Practice;
 import com.taldavo.sdk.entity.practice.PracticeFollowUpItem;
@@ -59,10 +61,10 @@ public class PracticeFollowUpItemImpl extends AbsIdEntity implements PracticeFol
     }
 
     /**
-     * The created date is sent as epoch milliseconds in text.
+     * The created date is sent as epoch milliseconds in text; an item without one gives null.
      */
     @Override
     public Date createdDate() {
-        return new Date(Long.parseLong(createdDate));
+        return TextUtils.isEmpty(createdDate) ? null : new Date(Long.parseLong(createdDate));
     }
 }

@@ -28,7 +28,7 @@ import io.reactivex.subjects.Subject;
  * The session of a video visit with the visit service: it holds the visit, sends the view model's requests
  * through the visit's links, and answers each with a {@link ServiceResponse} on the stream that
  * {@link #observeResponses} returns (delivered on the main thread). Request types: 0 visit status (polled until
- * it reports the visit finished), 1 end conference, 2 connected, 3 metrics, 4 paid extension, 5 cancel, 7 invite guests,
+ * the visit is finished, whichever answer finished it), 1 end conference, 2 connected, 3 metrics, 4 paid extension, 5 cancel, 7 invite guests,
  * 8 IVR call, 10 complete, 11 guest invites (the invite screen).
  */
 public class ConferenceSessionManager {
@@ -56,6 +56,7 @@ public class ConferenceSessionManager {
         visit = config.getVisit();
         final Observable<ServiceResponse> polls = visit == null ? Observable.empty() : Observable
                 .interval(0, config.getPollIntervalMillis(), TimeUnit.MILLISECONDS, Schedulers.io())
+                .takeWhile(tick -> !visit.isFinished())
                 .map(tick -> call(0, "GET", visit.getHref(), null))
                 .takeUntil((ServiceResponse response) -> response.getVisit().isFinished());
         final Handler mainHandler = new Handler(Looper.getMainLooper());

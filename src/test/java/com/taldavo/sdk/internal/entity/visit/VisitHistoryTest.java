@@ -61,6 +61,7 @@ public class VisitHistoryTest {
         assertEquals(1_700_000_000_000L, item.getTime());
 
         assertEquals(new Date(60_000L), fromJson("{\"createdDate\":\"60000\"}", PracticeFollowUpItemImpl.class).createdDate());
+        assertNull(fromJson("{}", PracticeFollowUpItemImpl.class).createdDate());
 
         final ProviderEntriesImpl entries = fromJson("{\"followUpAgendaItems\":[{\"type\":\"exercise\",\"createdDate\":\"1700000000000\"},"
                 + "{\"type\":\"diet\"}],\"postVisitFollowUpItems\":[{\"createdDate\":\"60000\"}]}", ProviderEntriesImpl.class);

@@ -226,6 +226,10 @@ public class VideoVisitViewModelTest {
         awaitValue(viewModel.getScreenData(), VisitRouter.VISIT_FAILED);
         assertEquals("MEMBER_CANCEL", VisitService.visit(id(visit)).getEndReason());
         assertNotNull(VisitService.visit(id(visit)).getMetrics());
+        // the finished visit is polled no more: later polls would route it again
+        final long later = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > later);
+        assertEquals(VisitRouter.VISIT_FAILED, viewModel.getScreenData().getValue());
     }
 
     @Test

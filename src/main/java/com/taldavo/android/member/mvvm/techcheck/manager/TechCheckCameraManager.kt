@@ -180,8 +180,7 @@ class TechCheckCameraManager(private val manager: CameraManager?, private val ca
         LogUtil.d(LOG_TAG, "searching for a front camera id")
         var selfie = ""
         val ids = manager.cameraIdList
-        // The first front-facing camera in the list wins. If there is none, the first id is used,
-        // and an empty list throws here.
+        // The first front-facing camera in the list wins. If there is none, the first id is used.
         for (id in ids) {
             val characteristics = manager.getCameraCharacteristics(id)
             if (characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT) {
@@ -213,6 +212,8 @@ class TechCheckCameraManager(private val manager: CameraManager?, private val ca
                 emitError("Camera Manager is Null")
                 return
             }
+            // With no camera there is nothing to open.
+            if (manager.cameraIdList.isEmpty()) return
 
             findNextCamera(manager, selfie)
             // The preview size is posted before the camera opens, so the view can resize before

@@ -297,6 +297,10 @@ class IntakeTechCheckTest {
         activity.tap(0)
         val camera = activity.row(0).customBinding as IntakeTechCheckCameraLayoutBinding
         assertTrue(camera.deviceNotAvailableIcon.isShown)
+        // the display hands over the preview surface and the switch is tapped: nothing opens
+        activity.showPreview()
+        camera.cameraSwitchBtn.performClick()
+        assertEquals(0, openCameras().size)
 
         // Skip with the microphone recording
         activity.tap(1)

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.taldavo.sdk.entity.SDKLocalDate;
 import com.taldavo.sdk.entity.consumer.search.BasePageRequest;
 import com.taldavo.sdk.entity.consumer.search.DocumentRecordSearchRequest;
 import com.taldavo.sdk.entity.consumer.search.PostVisitFollowUpSearchRequest;
 import com.taldavo.sdk.entity.consumer.search.PracticeFollowUpSearchRequest;
 import com.taldavo.sdk.entity.consumer.search.VisitReportSearchRequest;
+import com.taldavo.sdk.internal.entity.consumer.VisitSearchRequestImpl;
 import com.taldavo.sdk.internal.util.DateUtil;
 import com.taldavo.sdk.internal.util.GsonUtil;
 import com.google.gson.JsonObject;
@@ -63,6 +65,12 @@ public class PageSearchTest {
         assertTrue(reports.isScheduledOnly());
         assertNull(reports.getStartDate());
         assertEquals("{\"scheduledOnly\":true,\"dispositions\":[\"COMPLETED\"],\"pageSize\":100,\"startIndex\":0}", body(reports).toString());
+
+        final VisitSearchRequestImpl visits = new VisitSearchRequestImpl();
+        visits.setStartDate(new SDKLocalDate(2024, 1, 2));
+        visits.setEndDate(new SDKLocalDate(2024, 2, 3));
+        assertEquals("{\"year\":2024,\"month\":1,\"day\":2}", body(visits).get("startDate").toString());
+        assertEquals("{\"year\":2024,\"month\":2,\"day\":3}", body(visits).get("endDate").toString());
     }
 
     @Test
