@@ -28,7 +28,7 @@ import io.reactivex.subjects.Subject;
  * The session of a video visit with the visit service: it holds the visit, sends the view model's requests
  * through the visit's links, and answers each with a {@link ServiceResponse} on the stream that
  * {@link #observeResponses} returns (delivered on the main thread). Request types: 0 visit status (polled until
- * the visit is finished, whichever answer finished it), 1 end conference, 2 connected, 3 metrics, 4 paid extension, 5 cancel, 7 invite guests,
+ * an answer to a poll, end, cancel or complete finishes the visit), 1 end conference, 2 connected, 3 metrics, 4 paid extension, 5 cancel, 7 invite guests,
  * 8 IVR call, 10 complete, 11 guest invites (the invite screen).
  */
 public class ConferenceSessionManager {
@@ -39,6 +39,7 @@ public class ConferenceSessionManager {
     private final Scheduler requests = Schedulers.from(Executors.newSingleThreadExecutor());
     private final Subject<ServiceResponse> responses = PublishSubject.<ServiceResponse>create().toSerialized();
     private volatile VisitImpl visit;
+    private volatile boolean ended;
 
     private ConferenceSessionManager() {
     }
@@ -54,9 +55,10 @@ public class ConferenceSessionManager {
     /** Starts the session of the config's visit: its status is polled, and every answer comes on this stream. */
     public Observable<ServiceResponse> observeResponses(VideoConfig config) {
         visit = config.getVisit();
+        ended = false;
         final Observable<ServiceResponse> polls = visit == null ? Observable.empty() : Observable
                 .interval(0, config.getPollIntervalMillis(), TimeUnit.MILLISECONDS, Schedulers.io())
-                .takeWhile(tick -> !visit.isFinished())
+                .takeWhile(tick -> !ended)
                 .map(tick -> call(0, "GET", visit.getHref(), null))
                 .takeUntil((ServiceResponse response) -> response.getVisit().isFinished());
         final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -129,6 +131,8 @@ public class ConferenceSessionManager {
                 if (updated.equals(visit)) {
                     updated.copyFrom(visit);
                     visit = updated;
+                    // the view model routes the end from these answers; after any other the next poll does
+                    ended |= updated.isFinished() && (requestType == 1 || requestType == 5 || requestType == 10);
                 }
             }
             return new ServiceResponse(requestType, 0, null, updated, null);

@@ -294,7 +294,7 @@ public class VideoVisitViewModelTest {
     @Test
     public void v9_conferenceEventsDriveTheScreen() throws Exception {
         final VisitImpl visit = startVisit("{\"hidePatientTimer\": true}");
-        final VideoVisitViewModel viewModel = create(visit, 60000);
+        final VideoVisitViewModel viewModel = create(visit, 2000);
         final String providerId = visit.getConference().getProviderParticipant().getParticipantId();
         // started and joined: connected is sent, the provider is shown and awaited
         await(() -> memberJoined(visit) && VisitService.visit(id(visit)).isMemberConnected());
@@ -324,6 +324,11 @@ public class VideoVisitViewModelTest {
                 app.getString(com.taldavo.sdk.R.string.awsdk_participant_left, "Dr. Ann Lee"));
         assertTrue(viewModel.providerTimerActive.get());
         assertTrue(viewModel.getConferenceController().waiting.get());
+
+        // the provider ends the visit, then rejoins: the metrics answer finishes the visit, the next poll routes it
+        VisitService.endByProvider(id(visit), "PROVIDER_END");
+        joinProvider(visit);
+        awaitValue(viewModel.getScreenData(), VisitRouter.VISIT_ENDED);
     }
 
     @Test
