@@ -2,7 +2,8 @@
  * Stand-in for the device's camera, microphone and speaker under the Robolectric host, installed by the host's part
  * (RunApp, tests) as the device would provide them: cameras through Robolectric's camera shadows (a capture session
  * asked for without a handler reports on the caller's looper, as on a device); the microphone's
- * input level through a MediaRecorder shadow (Robolectric's own reports no amplitude); the speaker's decoding of the
+ * input level through a MediaRecorder shadow (Robolectric's own reports no amplitude; a stop before the first audio
+ * frame fails, as on a device); the speaker's decoding of the
  * app's WAV sounds, each playing for the length its header and data give, through Robolectric's media player shadow.
  */
 package com.taldavo.stub.device;
@@ -15,6 +16,7 @@ import android.hardware.camera2.CameraManager;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Size;
 import android.view.Surface;
 
@@ -93,6 +95,9 @@ public final class StubDevice {
     public static class Microphone extends ShadowMediaRecorder {
         private static int inputLevel;
         private static int recording;
+        /** The length of one frame of audio (AMR narrowband): a stop sooner after start has no data. */
+        private static final long FRAME_MILLIS = 20;
+        private long startedAt;
 
         /** The level of the sound reaching the microphone, from 0 to 32767. */
         public static synchronized void setInputLevel(int amplitude) {
@@ -108,6 +113,7 @@ public final class StubDevice {
         @Implementation
         protected void start() {
             super.start();
+            startedAt = SystemClock.uptimeMillis();
             synchronized (Microphone.class) {
                 recording++;
             }
@@ -122,6 +128,9 @@ public final class StubDevice {
                 }
             }
             super.stop();
+            if (SystemClock.uptimeMillis() - startedAt < FRAME_MILLIS) {
+                throw new RuntimeException("stop failed: no audio data received");
+            }
         }
 
         @Implementation

@@ -114,7 +114,7 @@ class TwoFactorAuthenticationActivity : BaseApplicationFragmentActivity(),
     }
 
     override fun onTwoFactorAuthenticationError(reason: RestClientErrorReason) {
-        LogUtil.d(LOG_TAG, "two-factor authentication set up error")
+        LogUtil.d(LOG_TAG, "two-factor authentication set up error: $reason")
         // The refused number is not the one set up, so a later skip goes on as a skip.
         twoFactorAuthPhoneNumber = null
         val fragment: Fragment? =

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
@@ -134,8 +135,8 @@ class TwoFactorAuthenticationValidationFragment : TrackingFragment(), Verificati
             }
         })
 
-        rememberDeviceSwitch.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View) {
+        rememberDeviceSwitch.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+            override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 rememberThisDevice()
             }
         })
@@ -162,8 +163,8 @@ class TwoFactorAuthenticationValidationFragment : TrackingFragment(), Verificati
     }
 
     /**
-     * This is only updated when the switch is clicked. Until then the value sent with the code
-     * stays false.
+     * Updated whenever the switch changes, by a tap, a drag or a restored state. Until then the
+     * value sent with the code stays false.
      */
     private fun rememberThisDevice() {
         LogUtil.d(LOG_TAG, "Two-factor authentication remember this device checked" + rememberDeviceSwitch.isChecked)

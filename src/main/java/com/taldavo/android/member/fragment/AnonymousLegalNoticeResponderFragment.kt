@@ -5,6 +5,7 @@ import com.taldavo.android.member.entities.MemberAppData
 import com.taldavo.android.member.entities.wrapper.LegalNoticeWrapper
 import com.taldavo.android.member.util.LogUtil
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 /**
  * Fragment responsible for making the request to download the content for an anonymous access Legal Notice
@@ -20,9 +21,13 @@ class AnonymousLegalNoticeResponderFragment : RestClientResponderFragment() {
         val legalNoticeType = arguments?.getString(LEGAL_NOTICE_TYPE)
         if (resultCode == 200 && result != null) {
             LogUtil.d(LOG_TAG, "Received legal notice content")
-            // Gson returns null for an empty body, so that case lands in the parse-error branch
-            // below instead of throwing.
-            val legalNoticeWrapper: LegalNoticeWrapper? = Gson().fromJson(result, LegalNoticeWrapper::class.java)
+            // Gson returns null for an empty body, and a body that is not JSON is caught, so both
+            // land in the parse-error branch below instead of throwing.
+            val legalNoticeWrapper: LegalNoticeWrapper? = try {
+                Gson().fromJson(result, LegalNoticeWrapper::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
             if (legalNoticeWrapper != null) {
                 val legalNotice = legalNoticeWrapper.wrapped
                 listener?.onAnonymousLegalNoticeSuccess(legalNotice.title, legalNotice.legalText, legalNoticeType)

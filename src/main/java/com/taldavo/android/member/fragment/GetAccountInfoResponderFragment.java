@@ -3,6 +3,7 @@ package com.taldavo.android.member.fragment;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.member.Member;
 import com.taldavo.android.member.util.Utils;
@@ -35,7 +36,13 @@ public class GetAccountInfoResponderFragment extends RestClientResponderFragment
     @Override
     protected void handleRestClientResult(int resultCode, String result) {
         if (resultCode == 200 && result != null) {
-            Member member = new Gson().fromJson(result, Member.class);
+            Member member;
+            try {
+                member = new Gson().fromJson(result, Member.class);
+            } catch (JsonParseException e) {
+                handleRestClientError(resultCode, result);
+                return;
+            }
             ((OnAccountInfoRetrievedListener) requireActivity()).onAccountInfoRetrieved(member);
         } else {
             handleRestClientError(resultCode, result);

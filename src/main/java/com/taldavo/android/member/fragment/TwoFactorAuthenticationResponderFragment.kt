@@ -9,6 +9,7 @@ import com.taldavo.android.member.util.LogUtil
 import com.taldavo.sdk.AWSDKAmWell
 import com.taldavo.sdk.entity.authentication.Authentication
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 /**
  * Fragment responsible for making the request to trigger a two-factor authentication process
@@ -36,9 +37,13 @@ class TwoFactorAuthenticationResponderFragment : RestClientResponderFragment() {
 
             listener?.onTwoFactorAuthenticationSuccess(authentication)
         } else if (resultCode == 400 && result != null) {
-            // A 400 body that parses to null, such as an empty one, has no olcError and so takes
-            // the generic path.
-            val restClientError = Gson().fromJson(result, RestClientError::class.java)
+            // A 400 body that parses to null, such as an empty one, or is not JSON has no olcError
+            // and so takes the generic path.
+            val restClientError = try {
+                Gson().fromJson(result, RestClientError::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
             if (restClientError?.olcError != null) {
                 val memberError = restClientError.olcError
                 listener?.onTwoFactorAuthenticationError(memberError)

@@ -9,6 +9,7 @@ import com.taldavo.android.member.util.LogUtil
 import com.taldavo.sdk.AWSDKAmWell
 import com.taldavo.sdk.entity.authentication.Authentication
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 /**
  * Fragment responsible for making the request to validate the response to a two-factor authentication
@@ -36,7 +37,11 @@ class TwoFactorAuthenticationValidationResponderFragment : RestClientResponderFr
 
             listener?.onTwoFactorAuthenticationValidationSuccessful(authentication)
         } else if (resultCode == 400 && result != null) {
-            val restClientError = Gson().fromJson(result, RestClientError::class.java)
+            val restClientError = try {
+                Gson().fromJson(result, RestClientError::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
             if (restClientError?.olcError != null) {
                 val olcError = restClientError.olcError
                 listener?.onTwoFactorAuthenticationValidationError(olcError)

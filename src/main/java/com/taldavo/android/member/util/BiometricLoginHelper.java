@@ -174,6 +174,7 @@ public class BiometricLoginHelper {
         LogUtil.d(LOG_TAG, "Started authentication with a crypto object");
       } catch (InvalidKeyException e) {
         LogUtil.d(LOG_TAG, "Failed to init cipher", e);
+        cipher = null;
       }
     }
     return cipher;

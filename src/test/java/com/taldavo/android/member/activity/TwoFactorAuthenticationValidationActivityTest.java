@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -97,7 +98,8 @@ public class TwoFactorAuthenticationValidationActivityTest {
         Host.waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(context.getString(R.string.verification_code_error_message), error.getText().toString());
 
-        activity.findViewById(R.id.remember_device_switch).performClick();
+        // the switch is dragged on: no click
+        ((Switch) activity.findViewById(R.id.remember_device_switch)).setChecked(true);
         type(digits, SignInService.SENT_CODES.get(PHONE));
         activity.findViewById(R.id.verify_code_button).performClick();
         Intent next = Host.waitForNextStarted(activity);

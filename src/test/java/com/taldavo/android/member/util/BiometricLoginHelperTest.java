@@ -84,6 +84,9 @@ public class BiometricLoginHelperTest {
 
         // a new fingerprint invalidates the key: the check drops it and the stored account key
         keyStore.enrollBiometric();
+        // the invalidated key gives no cipher to encrypt with, and saving fails without a crash
+        assertFalse(BiometricLoginHelper.saveAccountKey(context,
+            new BiometricPrompt.CryptoObject(BiometricLoginHelper.retrieveCipherToEncryptAccountKey())));
         BiometricLoginHelper.checkSecretKeyRemoved(context);
         assertFalse(BiometricLoginHelper.canLogin(context));
         assertNull(prefs.getString("encryption_iv", null));

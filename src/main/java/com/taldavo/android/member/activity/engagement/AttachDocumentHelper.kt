@@ -111,10 +111,10 @@ class AttachDocumentHelper() : Parcelable {
 
         val pickMediaIntent = getPickMediaIntent()
         val takePictureIntent = getTakePictureIntent(context)
-        val chooserIntent = Intent.createChooser(takePictureIntent, context.getString(R.string.chooser_intent_title))
+        val chooserIntent = Intent.createChooser(pickMediaIntent, context.getString(R.string.chooser_intent_title))
         chooserIntent.putExtra(
             Intent.EXTRA_INITIAL_INTENTS,
-            arrayOf(takePictureIntent, pickMediaIntent)
+            arrayOf(takePictureIntent)
         )
 
         return chooserIntent

@@ -43,15 +43,18 @@ class InsuranceDescriptionActivity : BaseApplicationFragmentActivity() {
             // A missing extra leaves 0, which is passed on to the fragment unchanged.
             descriptionTextId = intent.getIntExtra(INTENT_EXTRA_DESCRIPTION_TEXT_RES_ID, 0)
         }
-        // Adds a new fragment on every onCreate, including after recreation.
-        supportFragmentManager.beginTransaction()
-            .add(
-                insuranceDescriptionFragmentContainer.id,
-                InsuranceDescriptionFragment.newInstance(
-                    descriptionTextId
+        // Only on a fresh start. After recreation the fragment manager restores the description
+        // fragment, and adding it again would stack a second copy.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(
+                    insuranceDescriptionFragmentContainer.id,
+                    InsuranceDescriptionFragment.newInstance(
+                        descriptionTextId
+                    )
                 )
-            )
-            .commit()
+                .commit()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -54,8 +54,9 @@ class ProviderFilterActivity : BaseApplicationFragmentActivity(), PracticeProvid
         // The fragment gets this activity as its update listener, which is how it can close the
         // screen.
         filterFragment = PracticeProviderFilterFragment.newInstance(this, practiceProviders as PracticeProviders)
-        // The tag lets the fragment be found again through the fragment manager.
-        transaction.add(fragmentContainerView.id, filterFragment, PRACTICES_PROVIDERS_FILTER_TAG).commit()
+        // The tag lets the fragment be found again through the fragment manager. Replacing drops a
+        // fragment restored after recreation, which has no listener.
+        transaction.replace(fragmentContainerView.id, filterFragment, PRACTICES_PROVIDERS_FILTER_TAG).commit()
 
         MemberAppData.getInstance().eventTrackerCollection.trackProviderFilterClick()
     }

@@ -51,11 +51,10 @@ public class VisitIntegrationImpl extends AbsSDKEntity implements VisitIntegrati
     @Nullable
     @Override
     public VisitIntegrationConfig getConfig() {
-        // Only the ORBITA context yields a config. Any other context, including null, returns
-        // null, since equals is called on the literal.
-        if ("ORBITA".equals(context)) {
-            // Builds a new copy on every call, so callers never hold the parsed config itself;
-            // config must be present here or the copy throws.
+        // Only the ORBITA context with a config yields one. Any other context, including null,
+        // returns null, since equals is called on the literal.
+        if ("ORBITA".equals(context) && config != null) {
+            // Builds a new copy on every call, so callers never hold the parsed config itself.
             return new VisitIntegrationOrbitaConfigImpl(config);
         }
         return null;

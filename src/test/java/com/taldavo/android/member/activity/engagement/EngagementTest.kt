@@ -78,6 +78,9 @@ class EngagementTest {
             assertTrue(activity.isFinishing)
             assertEquals(R.anim.slide_out_down, shadowOf(activity).pendingTransitionExitAnimationResourceId)
         }
+        // a rotation keeps one description
+        val rotated = Robolectric.buildActivity(InsuranceDescriptionActivity::class.java, intent).setup().recreate().get()
+        assertEquals(1, rotated.supportFragmentManager.fragments.size)
     }
 
     /** P5: the chooser offers the camera (a new file through the FileProvider) and the picker; type, thumbnail and size rules. */
@@ -93,7 +96,8 @@ class EngagementTest {
         val helper = AttachDocumentHelper()
         val chooser = helper.createChooser(context)
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val (camera, picker) = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.map { it as Intent }
+        val picker = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val camera = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
         val photoUri = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals("content", photoUri.scheme)

@@ -129,6 +129,13 @@ class ProviderFilterTest {
         again.findViewById<Toolbar>(R.id.toolbar).navigationView().performClick()
         assertTrue(again.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(again).resultCode)
+
+        // a rotation keeps one filter, which closes the screen
+        val rotated = Robolectric.buildActivity(ProviderFilterActivity::class.java,
+            ProviderFilterActivity.makeIntent(context, practice)).setup().recreate().get()
+        assertEquals(1, rotated.supportFragmentManager.fragments.size)
+        rotated.findViewById<Button>(R.id.view_providers_button).performClick()
+        assertTrue(rotated.isFinishing)
     }
 
     private fun Toolbar.navigationView() = (0 until childCount).map(::getChildAt).first { it is ImageButton }

@@ -92,6 +92,7 @@ public class VisitHistoryTest {
         assertEquals("http://localhost:8089/ai", orbita.getUrl());
         assertEquals("http://localhost:8089/status", orbita.getStatusUrl());
         assertNull(visit.getVisitIntegrations().get("other").getConfig());
+        assertNull(fromJson("{\"context\":\"ORBITA\"}", VisitIntegrationImpl.class).getConfig());
 
         assertTrue(fromJson("{\"inviter\":\"MEMBER\",\"email\":\"g@x.org\"}", GuestInvite.class).isInviterMember());
         assertFalse(fromJson("{\"inviter\":\"PROVIDER\"}", GuestInvite.class).isInviterMember());

@@ -67,9 +67,8 @@ class TechCheckCameraManager(private val manager: CameraManager?, private val ca
         override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
         }
 
-        // Returning false leaves releasing the SurfaceTexture to this side rather than to
-        // TextureView.
-        override fun onSurfaceTextureDestroyed(surface: SurfaceTexture) = false
+        // Returning true lets TextureView release the SurfaceTexture.
+        override fun onSurfaceTextureDestroyed(surface: SurfaceTexture) = true
 
         override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
         }

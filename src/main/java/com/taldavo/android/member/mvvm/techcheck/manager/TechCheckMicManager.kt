@@ -23,11 +23,14 @@ class TechCheckMicManager(private val micLiveData: MutableLiveData<Int>, outputF
     private var lastRecordedValue = 0
 
     init {
-        if (TextUtils.isEmpty(outputFilePath)) {
+        // Without a folder the name stays empty, and startRecording records nothing.
+        if (!TextUtils.isEmpty(outputFilePath)) {
+            outputFileName = "$outputFilePath$AUDIO_FILE_NAME"
         }
-        outputFileName = "$outputFilePath$AUDIO_FILE_NAME"
     }
 
+    // Synchronized with stopRecording, so a timer task never reads a released recorder.
+    @Synchronized
     private fun calculateAmplitudePercentage(): Int {
         var percentage = 0
         recorder?.run {
@@ -92,14 +95,22 @@ class TechCheckMicManager(private val micLiveData: MutableLiveData<Int>, outputF
                 startTimer()
             } catch (e: IOException) {
                 LogUtil.e(LOG_TAG, "prepare() failed")
+                release()
+                recorder = null
             }
         }
     }
 
+    @Synchronized
     fun stopRecording() {
         stopTimer()
         recorder?.apply {
-            stop()
+            // stop throws when no audio has arrived since start; the recorder is released anyway.
+            try {
+                stop()
+            } catch (e: RuntimeException) {
+                LogUtil.e(LOG_TAG, "stop() failed")
+            }
             release()
             recorder = null
         }

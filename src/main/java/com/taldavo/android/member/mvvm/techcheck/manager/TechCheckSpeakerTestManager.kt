@@ -52,6 +52,8 @@ class TechCheckSpeakerTestManager(
     }
 
     fun start(mediaPlayer: MediaPlayer) {
+        // The player it replaces is done with: the first one or an already released one.
+        this.mediaPlayer.release()
         this.mediaPlayer = mediaPlayer
         // When playback finishes, release sets progress back to idle.
         this.mediaPlayer.setOnCompletionListener { release() }

@@ -17,7 +17,7 @@ import com.taldavo.android.member.R
  */
 class SeparatedProgressbar(val context: Context) : Drawable() {
 
-    private val SPACE_FILLED_WIDTH_FRACTION = 8000
+    private val SPACE_FILLED_WIDTH_FRACTION = 10000
     private val SPACE_BETWEEN_WIDTH_FRACTION = 70
     private val PARTS_COUNT = 7
     private val RECT_MARGIN = 15
@@ -36,17 +36,17 @@ class SeparatedProgressbar(val context: Context) : Drawable() {
         backgroundDrawable?.setBounds(0, 0, widthF.toInt(), heightF.toInt())
 
         val separatorWidth = (widthF / SPACE_BETWEEN_WIDTH_FRACTION).toInt()
-        // The level ranges up to SPACE_FILLED_WIDTH_FRACTION for a full bar
+        // The level ranges up to SPACE_FILLED_WIDTH_FRACTION (a drawable's 10000) for a full bar
         val filledWidth = (widthF * level / SPACE_FILLED_WIDTH_FRACTION).toInt()
 
         rectFill = RectF(0f, RECT_MARGIN.toFloat(), filledWidth.toFloat(), heightF - RECT_MARGIN)
 
         // Separators split the bar into PARTS_COUNT segments
         separators.clear()
-        var leftMargin = 0
         // For a width of 700: separators are 10 px wide with 90 px gaps. The six separators start
-        // at 0, 100, …, 500.
+        // at 90, 190, …, 590.
         val betweenParts = (widthF / PARTS_COUNT - separatorWidth).toInt()
+        var leftMargin = betweenParts
         for (index in 0 until PARTS_COUNT - 1) {
             separators.add(RectF(leftMargin.toFloat(), 0f, (leftMargin + separatorWidth).toFloat(), heightF))
             leftMargin += separatorWidth + betweenParts

@@ -216,6 +216,14 @@ class IntakeTechCheckTest {
         activity.tap(1)
         await { bar.progress == 0 }
         assertFalse(StubDevice.Microphone.inUse())
+
+        // a double tap opens and closes the row before any sound was recorded
+        val title = activity.row(1).binding.techCheckTypeTitle
+        title.performClick()
+        title.performClick()
+        idle()
+        assertFalse(activity.expanded(1))
+        assertFalse(StubDevice.Microphone.inUse())
     }
 
     @Test
