@@ -1,6 +1,6 @@
 /*
  * Stand-in for the analytics SDK (Firebase Analytics) under the names LogUtil calls: getInstance, the
- * parameter and event names, and a(event, bundle), which records each event in memory.
+ * parameter and event names, and logEvent(event, bundle), which records each event in memory.
  */
 package com.google.firebase.analytics;
 
@@ -19,7 +19,7 @@ public class FirebaseAnalytics {
         return INSTANCE;
     }
 
-    public synchronized void a(String event, Bundle params) {
+    public synchronized void logEvent(String event, Bundle params) {
         Bundle copy = new Bundle(params);
         copy.putString("event", event);
         events.add(copy);

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.crashlytics.c;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
- * Writes each message to logcat and, outside Robolectric tests, also hands a formatted copy to c.
+ * Writes each message to logcat and, outside Robolectric tests, also hands a formatted copy to Crashlytics.
  */
 public class LogUtil {
   public static void v(String tag, String msg) {
@@ -33,18 +33,18 @@ public class LogUtil {
   }
 
   private static void log(int priority, String tag, String msg) {
-    if (!isRoboelectricTest()) {
-      c crashlytics = c.a();
+    if (!isRobolectricTest()) {
+      FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
       // The text has the form priority letter, tag and message, for example "D/Tag:msg" for a
       // debug call.
-      crashlytics.c(getPriorityDisplay(priority) + "/" + tag + ":" + msg);
+      crashlytics.log(getPriorityDisplay(priority) + "/" + tag + ":" + msg);
     }
     // Logcat output happens in every environment, including tests.
     Log.println(priority, tag, msg);
   }
 
   private static void analyticsLog(Context context, int priority, String tag, String msg) {
-    if (!isRoboelectricTest()) {
+    if (!isRobolectricTest()) {
       FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
       Bundle selectContentBundle = new Bundle();
       // ITEM_ID carries the priority and tag, for example "W/Tag", while ITEM_NAME carries the
@@ -52,7 +52,7 @@ public class LogUtil {
       selectContentBundle.putString(FirebaseAnalytics.Param.ITEM_ID, getPriorityDisplay(priority) + "/" + tag);
       selectContentBundle.putString(FirebaseAnalytics.Param.ITEM_NAME, msg);
       selectContentBundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
-      analytics.a(FirebaseAnalytics.Event.SELECT_CONTENT, selectContentBundle);
+      analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, selectContentBundle);
     }
     Log.println(priority, tag, msg);
   }
@@ -78,17 +78,17 @@ public class LogUtil {
   }
 
   private static void log(int priority, String tag, String msg, Throwable throwable) {
-    if (!isRoboelectricTest()) {
-      c crashlytics = c.a();
-      crashlytics.c(getPriorityDisplay(priority) + "/" + tag + ":" + msg);
-      crashlytics.d(throwable);
+    if (!isRobolectricTest()) {
+      FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+      crashlytics.log(getPriorityDisplay(priority) + "/" + tag + ":" + msg);
+      crashlytics.recordException(throwable);
     }
     // Log.getStackTraceString gives an empty string for a null throwable, so the message is still
     // logged, followed by a newline.
     Log.println(priority, tag, msg + "\n" + Log.getStackTraceString(throwable));
   }
 
-  private static boolean isRoboelectricTest() {
+  private static boolean isRobolectricTest() {
     // Both DEVICE and PRODUCT must equal "robolectric". The null checks cover either Build field
     // being unset.
     return Build.DEVICE != null && Build.PRODUCT != null && Build.DEVICE.equals("robolectric") && Build.PRODUCT.equals("robolectric");

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
 
-import com.google.firebase.crashlytics.c;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class LogUtilTest {
 
     @Test
     public void writesEachLevelWithStackTraces() {
-        c.a().lines.clear();
+        FirebaseCrashlytics.getInstance().lines.clear();
         LogUtil.v("Tag", "v");
         LogUtil.d("Tag", "d");
         LogUtil.i("Tag", "i");
@@ -33,20 +33,20 @@ public class LogUtilTest {
         assertEquals("w", logs.get(3).msg);
         assertTrue(logs.get(4).msg.startsWith("e\njava.lang.IllegalStateException: boom\n\tat "));
         // under Robolectric nothing goes to the crash reporter
-        assertTrue(c.a().lines.isEmpty());
+        assertTrue(FirebaseCrashlytics.getInstance().lines.isEmpty());
     }
 
     @Test
     public void onADeviceEachLineAlsoGoesToTheCrashReporter() {
         ShadowBuild.setDevice("pixel");
         ShadowBuild.setProduct("pixel");
-        c.a().lines.clear();
-        c.a().errors.clear();
+        FirebaseCrashlytics.getInstance().lines.clear();
+        FirebaseCrashlytics.getInstance().errors.clear();
         Exception error = new RuntimeException("lost");
         LogUtil.i("Net", "connected");
         LogUtil.w("Net", "retrying", error);
-        assertEquals(Arrays.asList("I/Net:connected", "W/Net:retrying"), c.a().lines);
-        assertEquals(Arrays.asList(error), c.a().errors);
+        assertEquals(Arrays.asList("I/Net:connected", "W/Net:retrying"), FirebaseCrashlytics.getInstance().lines);
+        assertEquals(Arrays.asList(error), FirebaseCrashlytics.getInstance().errors);
         assertEquals("connected", ShadowLog.getLogsForTag("Net").get(0).msg);
     }
 }
