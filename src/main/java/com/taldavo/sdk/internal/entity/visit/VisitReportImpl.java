@@ -24,11 +24,6 @@ public class VisitReportImpl extends AbsHashableEntity implements VisitReport {
 
     public static final AbsParcelableEntity.EntityCreator<VisitReportImpl> CREATOR = new AbsParcelableEntity.EntityCreator<>(VisitReportImpl.class);
 
-    /**
-     * Sentinel returned by getRawDate when the date string is null or empty.
-     */
-    private static long EPOCH = -1L;
-
     @Expose
     @SerializedName("providerName")
     private String              providerName;
@@ -85,7 +80,7 @@ public class VisitReportImpl extends AbsHashableEntity implements VisitReport {
     @Override
     public long getRawDate() {
         // Same parse as getDate, but with no time zone applied.
-        return TextUtils.isEmpty(date) ? EPOCH : Long.parseLong(date);
+        return TextUtils.isEmpty(date) ? NO_DATE : Long.parseLong(date);
     }
 
     @NonNull

@@ -204,8 +204,8 @@ public abstract class BaseConferenceViewModel<S extends ConferenceSessionManager
         logDebug("speaker changed: " + participantId);
     }
 
-    public void onVisitEnded(boolean endedByProvider) {
-        logDebug("onVisitEnded: " + endedByProvider);
+    public void onVisitEnded(boolean visitEnded) {
+        logDebug("onVisitEnded: " + visitEnded);
     }
 
     @Override

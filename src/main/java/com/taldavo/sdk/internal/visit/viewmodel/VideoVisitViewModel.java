@@ -46,7 +46,7 @@ import org.webrtc.RendererCommon;
  */
 public class VideoVisitViewModel extends BaseConferenceViewModel<ConferenceSessionManager, VisitImpl> {
 
-    private static final String TAG = "com.taldavo.sdk.internal.d.q.d";
+    private static final String TAG = VideoVisitViewModel.class.getName();
 
     private boolean ivrCallbackEnabled;
     private VisitSessionState visitSession;
@@ -136,12 +136,8 @@ public class VideoVisitViewModel extends BaseConferenceViewModel<ConferenceSessi
         applyScalingForMobile(config.getDeviceInfo().getType());
     }
 
-    /**
-     * Every emitted item is cast to ServiceResponse. Any other type throws ClassCastException
-     * here.
-     */
-    private void onResponseReceived(final Object obj) throws Exception {
-        dispatchResponse((ServiceResponse) obj);
+    private void onResponseReceived(final ServiceResponse response) throws Exception {
+        dispatchResponse(response);
     }
 
     /**
@@ -182,7 +178,7 @@ public class VideoVisitViewModel extends BaseConferenceViewModel<ConferenceSessi
                 handleGuestInvites(response);
                 break;
             default:
-                logError("onDataChanged - unknown request type");
+                logError("dispatchResponse - unknown request type");
         }
     }
 
@@ -201,15 +197,15 @@ public class VideoVisitViewModel extends BaseConferenceViewModel<ConferenceSessi
             // Only invites whose inviter is the member are kept, and only their emails. The list
             // held by guestInvites is replaced each time, not merged.
             final List<GuestInvite> guestInviteList = (List<GuestInvite>) response.getData();
-            final List<String> guestInvites = new ArrayList<>();
+            final List<String> memberEmails = new ArrayList<>();
             for (final GuestInvite guestInvite : guestInviteList) {
                 if (guestInvite.isInviterMember()) {
-                    guestInvites.add(guestInvite.getEmail());
+                    memberEmails.add(guestInvite.getEmail());
                 }
             }
 
-            this.guestInvites.setInvites(guestInvites);
-            guestInvitesData.setValue(this.guestInvites);
+            guestInvites.setInvites(memberEmails);
+            guestInvitesData.setValue(guestInvites);
         } else {
             alerts.showGuestInvitesError();
         }
@@ -311,8 +307,7 @@ public class VideoVisitViewModel extends BaseConferenceViewModel<ConferenceSessi
     private void showTimeAlerts() {
         if (isExtensionOffered()) {
             logInfo("paid extension is offered, show alert");
-            final PaidExtensionAlert paidExtensionAlert = new PaidExtensionAlert(getVisitOrNull());
-            alertData.setValue(paidExtensionAlert);
+            alertData.setValue(new PaidExtensionAlert(getVisitOrNull()));
         } else if (isLessThanOneMinuteRemaining()) {
             logInfo("less than 1 minute remaining, show alert");
             alerts.showLessThanOneMinuteAlert();
@@ -361,23 +356,19 @@ public class VideoVisitViewModel extends BaseConferenceViewModel<ConferenceSessi
         return inviteResultData;
     }
 
-    /**
-     * Passed to execute as a method reference. It shows the call-me-back offer.
-     */
-    private void resumeConference() throws Exception {
+    private void showCallMeBackOffer() throws Exception {
         conferenceController.showCallMeBackOffer();
     }
 
-    private void connectConference() throws Exception {
-        // Passed to execute as a method reference. It shows the user-timed-out state.
+    private void showUserTimedOut() throws Exception {
         conferenceController.showUserTimedOut();
     }
 
-    private void reconnectRequiredParticipant() throws Exception {
+    private void showParticipantLeft() throws Exception {
         conferenceController.showParticipantLeft(getProviderName());
     }
 
-    private void finishVisit() throws Exception {
+    private void showVisitEnding() throws Exception {
         conferenceController.showVisitEnding();
     }
 
@@ -694,7 +685,7 @@ public class VideoVisitViewModel extends BaseConferenceViewModel<ConferenceSessi
     }
 
     public void setGuestInvites(List<String> guestInviteList) {
-        ((ConferenceSessionManager) sessionManager).inviteGuests(guestInviteList);
+        sessionManager.inviteGuests(guestInviteList);
         // Null is posted after sending, so observers drop the previous selection.
         guestInvitesData.setValue(null);
     }
@@ -817,7 +808,7 @@ public class VideoVisitViewModel extends BaseConferenceViewModel<ConferenceSessi
                     // The pairing data is itself a JSON string nested inside the QR payload. For
                     // example, code 4821 gives
                     // {"pairingCode":"4821","applicationServerUrl":"<server url>"}.
-                    final String qrCodeData = "{\"pairingCode\":\"" + response.getPairingCode()
+                    final String pairingData = "{\"pairingCode\":\"" + response.getPairingCode()
                             + "\",\"applicationServerUrl\":\"" + response.getApplicationServerUrl() + "\"}";
                     final APIUtil apiUtil = new APIUtil();
                     final QRRequestSerializer serializer = new QRRequestSerializer();
@@ -828,15 +819,12 @@ public class VideoVisitViewModel extends BaseConferenceViewModel<ConferenceSessi
                     qrData.setNetworkSsid(visitSession.getNetworkSsid());
                     qrData.setTimestamp(apiUtil.getUtcTime());
                     qrData.setEncodedSsid(apiUtil.encodeBitCode(visitSession.getNetworkSsid()));
-                    qrData.setPairingData(qrCodeData);
+                    qrData.setPairingData(pairingData);
                     final String json = serializer.serialize(qrData);
-                    Bitmap qrCodeBitMap;
                     try {
-                        qrCodeBitMap = apiUtil.generateQRImage(json);
-                        setQrCode(qrCodeBitMap);
+                        setQrCode(apiUtil.generateQRImage(json));
                     } catch (WriterException e) {
-                        qrCodeBitMap = null;
-                        setQrCode(qrCodeBitMap);
+                        setQrCode(null);
                     }
                 } else {
                     setDeviceNetworkError(error != null && "DEVICE_LIVE_STREAM_NETWORK_ERROR".equals(error.getSDKErrorReason()));
@@ -920,7 +908,7 @@ public class VideoVisitViewModel extends BaseConferenceViewModel<ConferenceSessi
         super.onConferenceRequiredParticipantLeft(metrics);
         // Order matters here: show the participant-left state, report metrics, then restart the
         // provider timer for the reconnect wait.
-        execute(this::reconnectRequiredParticipant);
+        execute(this::showParticipantLeft);
         sendVisitMetrics();
         providerTimerActive.set(true);
     }
@@ -951,17 +939,17 @@ public class VideoVisitViewModel extends BaseConferenceViewModel<ConferenceSessi
     /**
      * Called when the user decides whether to end the visit.
      *
-     * @param endedByProvider true if the visit was ended.
+     * @param visitEnded true if the visit was ended.
      */
     @Override
-    public void onVisitEnded(boolean endedByProvider) {
-        super.onVisitEnded(endedByProvider);
+    public void onVisitEnded(boolean visitEnded) {
+        super.onVisitEnded(visitEnded);
         // When true, the screen shows the visit ending, the conference is stopped, and the player
         // and metrics are marked inactive. Metrics are sent last, so the final inactive state is
         // what gets reported.
-        if (endedByProvider) {
+        if (visitEnded) {
             logInfo("user ended visit");
-            execute(this::finishVisit);
+            execute(this::showVisitEnding);
             stopConference();
             player.setActive(false);
             playerMetrics.setConferenceActive(false);
@@ -1021,9 +1009,9 @@ public class VideoVisitViewModel extends BaseConferenceViewModel<ConferenceSessi
         // call-me-back button is shown along with the offer.
         if (ivrCallbackEnabled) {
             conferenceController.setCallMeBackVisible(true);
-            execute(this::resumeConference);
+            execute(this::showCallMeBackOffer);
         } else {
-            execute(this::connectConference);
+            execute(this::showUserTimedOut);
         }
     }
 

@@ -9,11 +9,11 @@ import com.taldavo.sdk.internal.entity.visit.VisitReportImpl;
 
 import java.util.List;
 
-public class VisitReportSearchResultResultImpl extends BasePageResultImpl<VisitReportSearchRequestImpl, VisitReportImpl>
+public class VisitReportSearchResultImpl extends BasePageResultImpl<VisitReportSearchRequestImpl, VisitReportImpl>
     implements VisitReportSearchResult {
 
-    public static final AbsParcelableEntity.EntityCreator<VisitReportSearchResultResultImpl> CREATOR =
-        new AbsParcelableEntity.EntityCreator<>(VisitReportSearchResultResultImpl.class);
+    public static final AbsParcelableEntity.EntityCreator<VisitReportSearchResultImpl> CREATOR =
+        new AbsParcelableEntity.EntityCreator<>(VisitReportSearchResultImpl.class);
 
     /**
      * The raw cast does no element check at runtime. The list is the one Gson filled, not a copy,
