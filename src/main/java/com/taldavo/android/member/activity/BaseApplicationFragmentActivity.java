@@ -26,7 +26,7 @@ public class BaseApplicationFragmentActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter("kill");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(killReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(killReceiver, filter);

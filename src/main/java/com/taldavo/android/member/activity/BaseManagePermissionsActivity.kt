@@ -17,7 +17,7 @@ abstract class BaseManagePermissionsActivity : BaseApplicationFragmentActivity()
 
     abstract fun permissionsDenied(permissionsDenied: List<String>)
 
-    abstract fun permissionsDeniedShowRationale(permissionsDeniedShowRational: List<String>)
+    abstract fun permissionsDeniedShowRationale(permissions: List<String>)
 
     fun checkPermissions(context: Context, permissions: Array<String>): Boolean =
         permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }

@@ -14,12 +14,10 @@ import androidx.fragment.app.FragmentTransaction
 import com.taldavo.android.member.R
 import com.taldavo.android.member.activity.settings.ChangeLocationActivity
 import com.taldavo.android.member.activity.setup.UpdatedTermsOfUseActivity
-import com.taldavo.android.member.entities.AbsEntity
 import com.taldavo.android.member.entities.MemberAppData
 import com.taldavo.android.member.entities.authenticate.AuthInfo
 import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication
 import com.taldavo.android.member.entities.authenticate.TwoFactorAuthenticationRequest
-import com.taldavo.android.member.entities.installations.InstallationConfiguration
 import com.taldavo.android.member.entities.member.Member
 import com.taldavo.android.member.fragment.GetAccountInfoResponderFragment
 import com.taldavo.android.member.fragment.PushTokenResponderFragment
@@ -53,7 +51,6 @@ class TwoFactorAuthenticationActivity : BaseApplicationFragmentActivity(),
             actionBar.setHomeButtonEnabled(true)
             actionBar.setDisplayHomeAsUpEnabled(true)
         }
-        val intent: Intent = getIntent()
         customerSupportPhoneNumber = intent.getStringExtra(CUSTOMER_SUPPORT_PHONE_NUMBER)
         authInfo = intent.getParcelableExtra(AUTH_INFO)
         twoFactorAuth = intent.getParcelableExtra(TWO_FACTOR_AUTHENTICATION)
@@ -189,16 +186,11 @@ class TwoFactorAuthenticationActivity : BaseApplicationFragmentActivity(),
         val request = TwoFactorAuthenticationRequest()
         request.phoneNumber = phoneNumber
         request.optOut = optOut
-        val installationConfiguration: InstallationConfiguration =
-            memberAppData.installationConfiguration
-        installationConfiguration.let {
-            request.sdkApiKey = it.clientKey
-        }
+        request.sdkApiKey = memberAppData.installationConfiguration.clientKey
         request.deviceToken = memberAppData.deviceToken
         request.deviceName = Utils.getDeviceName()
-        // Precondition: twoFactorAuthentication must be non-null. Casting null to the non-null
-        // AbsEntity type throws.
-        val url: String? = (twoFactorAuthentication as AbsEntity).getLink("twoFactorAuthSetup").url
+        // Precondition: twoFactorAuthentication must be non-null.
+        val url: String? = twoFactorAuthentication!!.getLink("twoFactorAuthSetup").url
         transaction.add(
             TwoFactorAuthenticationResponderFragment.newInstance(request, url),
             TWO_FACTOR_AUTHENTICATION_RESPONDER_TAG
@@ -216,14 +208,10 @@ class TwoFactorAuthenticationActivity : BaseApplicationFragmentActivity(),
         memberAppData.eventTrackerCollection.trackTwoFactorVerificationCodeSend("Login")
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         val request = TwoFactorAuthenticationRequest()
-        val installationConfiguration: InstallationConfiguration =
-            memberAppData.installationConfiguration
-        installationConfiguration.let {
-            request.sdkApiKey = it.clientKey
-        }
+        request.sdkApiKey = memberAppData.installationConfiguration.clientKey
         request.deviceToken = memberAppData.deviceToken
         request.deviceName = Utils.getDeviceName()
-        val url: String? = (twoFactorAuthentication as AbsEntity).getLink("twoFactorAuthLogin").url
+        val url: String? = twoFactorAuthentication!!.getLink("twoFactorAuthLogin").url
         transaction.add(
             TwoFactorAuthenticationResponderFragment.newInstance(request, url),
             TWO_FACTOR_AUTHENTICATION_RESPONDER_TAG

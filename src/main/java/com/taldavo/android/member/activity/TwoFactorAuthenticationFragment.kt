@@ -13,7 +13,6 @@ import com.taldavo.android.member.R
 import com.taldavo.android.member.entities.MemberAppData
 import com.taldavo.android.member.entities.authenticate.AuthInfo
 import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication
-import com.taldavo.android.member.tracking.EventTrackerCollection
 import com.taldavo.android.member.util.AccessibilityHelper
 import com.taldavo.android.member.util.LogUtil
 import com.taldavo.android.member.util.PhoneNumberFormatter
@@ -89,8 +88,8 @@ class TwoFactorAuthenticationFragment : TrackingFragment() {
         privacyPolicyFullAuth = fullAuthDisclaimer.findViewById<Button>(R.id.privacy_policy)
 
         val partialAuthDisclaimer: View = view.findViewById<View>(R.id.content_disclaimer_partial_auth)
-        termsOfUsePartialAuth = (partialAuthDisclaimer.findViewById<View>(R.id.terms_of_use) as Button?)!!
-        privacyPolicyPartialAuth = (partialAuthDisclaimer.findViewById<View>(R.id.privacy_policy) as Button?)!!
+        termsOfUsePartialAuth = partialAuthDisclaimer.findViewById<Button>(R.id.terms_of_use)
+        privacyPolicyPartialAuth = partialAuthDisclaimer.findViewById<Button>(R.id.privacy_policy)
 
         // requiredAction is matched ignoring case. Any other value, or null, leaves both panels as
         // the layout sets them.
@@ -99,18 +98,13 @@ class TwoFactorAuthenticationFragment : TrackingFragment() {
             fullAuthSetupView.setVisibility(View.VISIBLE)
 
             val memberAppData: MemberAppData = MemberAppData.getInstance()
-            val eventTrackerCollection: EventTrackerCollection? = memberAppData.getEventTrackerCollection()
-            // The event tracker collection must already be set on MemberAppData, or this throws
-            // NullPointerException.
-            eventTrackerCollection!!.trackTwoFactorPhoneEntryDisplayed(
+            memberAppData.eventTrackerCollection.trackTwoFactorPhoneEntryDisplayed(
                 TwoFactorAuthenticationHelper.getUserType(isNewUser)
             )
         } else if ("LOGIN".equals(twoFactorAuthentication?.requiredAction, ignoreCase = true)) {
             LogUtil.d(LOG_TAG, "Two-factor authentication login")
             partialAuthSetupView.setVisibility(View.VISIBLE)
 
-            val textColor = partialSetupMessage.getTextColors()
-            textColor.getDefaultColor()
             // The last four digits fill the string resource. The support number is then appended
             // in #0f69c4 after a non-breaking space, which keeps it on the same line as the
             // message, and a trailing period follows.
@@ -122,7 +116,7 @@ class TwoFactorAuthenticationFragment : TrackingFragment() {
 
             partialSetupMessage.setText(
                 Utils.fromHtml(
-                    message.toString() + "&nbsp;<font color='#0f69c4'>" + customerSupportPhoneNumber + "</font>" + "<font color='defaultTextColor'>.</font>"
+                    message + "&nbsp;<font color='#0f69c4'>" + customerSupportPhoneNumber + "</font>" + "<font color='defaultTextColor'>.</font>"
                 )
             )
         }
@@ -202,14 +196,12 @@ class TwoFactorAuthenticationFragment : TrackingFragment() {
     }
 
     /**
-     * Marks the phone field as invalid and records the error event. The event tracker collection
-     * must be non-null here, as in setup.
+     * Marks the phone field as invalid and records the error event.
      */
     fun setInvalidPhoneError() {
         phoneNumberEditText.setError()
         val memberAppData: MemberAppData = MemberAppData.getInstance()
-        val eventTrackerCollection: EventTrackerCollection? = memberAppData.getEventTrackerCollection()
-        eventTrackerCollection!!.trackTwoFactorPhoneEntryError()
+        memberAppData.eventTrackerCollection.trackTwoFactorPhoneEntryError()
     }
 
     override fun onDestroyView() {

@@ -6,8 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 
-import androidx.annotation.NonNull
-
 import com.taldavo.android.member.activity.settings.ChangeLocationActivity
 import com.taldavo.android.member.activity.setup.UpdatedTermsOfUseActivity
 import com.taldavo.android.member.entities.MemberAppData
@@ -66,7 +64,7 @@ class TwoFactorAuthenticationValidationActivity : BaseApplicationFragmentActivit
         // fragment itself, so adding it again would stack a second copy over android.R.id.content.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(android.R.id.content,
-                                                          TwoFactorAuthenticationValidationFragment.Companion.newInstance(twoFactorAuthentication,
+                                                          TwoFactorAuthenticationValidationFragment.newInstance(twoFactorAuthentication,
                                                                                                                           customerSupportPhoneNumber,
                                                                                                                           isOptional, userType)).commit()
         }
@@ -79,11 +77,9 @@ class TwoFactorAuthenticationValidationActivity : BaseApplicationFragmentActivit
         // The resend event is recorded before the request is sent, so it is counted even if the
         // request later fails.
         memberAppData.eventTrackerCollection.trackTwoFactorVerificationCodeResend(userType)
-        val action: String
-
         // A requiredAction of "SETUP" picks the setup link; any other value, including null, picks
         // the login link.
-        action = if ("SETUP" == twoFactorAuthentication?.requiredAction) {
+        val action = if ("SETUP" == twoFactorAuthentication?.requiredAction) {
             "twoFactorAuthSetup"
         }
         else {
@@ -112,25 +108,18 @@ class TwoFactorAuthenticationValidationActivity : BaseApplicationFragmentActivit
         request.verificationCode = verificationCode
         request.rememberThisDevice = isDeviceTrusted
 
-        val installationConfiguration = memberAppData.installationConfiguration
-        val sdkApiKey = installationConfiguration.clientKey
-        request.sdkApiKey = sdkApiKey
-        val deviceToken = memberAppData.deviceToken
-        request.deviceToken = deviceToken
-        val friendlyDeviceName = Utils.getDeviceName()
-        request.deviceName = friendlyDeviceName
+        request.sdkApiKey = memberAppData.installationConfiguration.clientKey
+        request.deviceToken = memberAppData.deviceToken
+        request.deviceName = Utils.getDeviceName()
 
-        val url: String
-
-        val link = (twoFactorAuthentication as AbsSDKEntity).getLink("validateVerificationCode")
-        url = link.url
+        val url: String = (twoFactorAuthentication as AbsSDKEntity).getLink("validateVerificationCode").url
 
         val twoFactorAuthenticationValidationResponderFragment = TwoFactorAuthenticationValidationResponderFragment.newInstance(request, url)
         fragmentTransaction.add(twoFactorAuthenticationValidationResponderFragment, TWO_FACTOR_AUTHENTICATION_VALIDATION_RESPONDER_TAG)
         fragmentTransaction.commit()
     }
 
-    override fun onTwoFactorAuthenticationValidationSuccessful(@NonNull authentication: Authentication?) {
+    override fun onTwoFactorAuthenticationValidationSuccessful(authentication: Authentication?) {
 
         LogUtil.d(LOG_TAG, "two-factor authentication validation successful")
         // The token is stored even when null, so whatever the last validation returned replaces
@@ -215,13 +204,9 @@ class TwoFactorAuthenticationValidationActivity : BaseApplicationFragmentActivit
 
         val memberAppData = MemberAppData.getInstance()
         val request = TwoFactorAuthenticationRequest()
-        val installationConfiguration = memberAppData.installationConfiguration
-        val sdkApiKey = installationConfiguration.clientKey
-        request.sdkApiKey = sdkApiKey
-        val deviceToken = memberAppData.deviceToken
-        request.deviceToken = deviceToken
-        val friendlyDeviceName = Utils.getDeviceName()
-        request.deviceName = friendlyDeviceName
+        request.sdkApiKey = memberAppData.installationConfiguration.clientKey
+        request.deviceToken = memberAppData.deviceToken
+        request.deviceName = Utils.getDeviceName()
         return request
     }
 
@@ -234,10 +219,9 @@ class TwoFactorAuthenticationValidationActivity : BaseApplicationFragmentActivit
     }
 
     private fun handleTwoFactorAuthenticationError(reason: RestClientErrorReason) {
-        val fragmentManager = supportFragmentManager
         // Errors are shown only when the content fragment is the validation fragment; otherwise
         // they are logged and dropped.
-        val fragment = fragmentManager.findFragmentById(android.R.id.content)
+        val fragment = supportFragmentManager.findFragmentById(android.R.id.content)
         if (fragment is TwoFactorAuthenticationValidationFragment) {
             fragment.setValidationError(reason, userType)
         }
@@ -245,9 +229,9 @@ class TwoFactorAuthenticationValidationActivity : BaseApplicationFragmentActivit
 
     private fun requestAccountInfo() {
         val memberAppData = MemberAppData.getInstance()
-        val uniqueKey = memberAppData.accountKey
+        val accountKey = memberAppData.accountKey
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        val getAccountInfoResponderFragment = GetAccountInfoResponderFragment.newInstance(uniqueKey)
+        val getAccountInfoResponderFragment = GetAccountInfoResponderFragment.newInstance(accountKey)
         // Both responders are added in one transaction, so the account-info request and push-token
         // registration are committed together. Login completes in onAccountInfoRetrieved.
         fragmentTransaction.add(getAccountInfoResponderFragment, ACCOUNT_INFO_RESPONDER_TAG)

@@ -44,15 +44,15 @@ fun setSpeakerProgressBarBinding(view: ProgressBar, liveData: LiveData<SpeakerDa
 
 @BindingAdapter("state", "isExpanded")
 fun setStatusIcon(view: TextView, state: ThreeStateBoolean, isExpanded: Boolean) {
-    val dropDownIcon = if (isExpanded) com.taldavo.android.member.R.drawable.ic_drop_down_expanded else com.taldavo.android.member.R.drawable.ic_drop_down_collapsed
+    val dropDownIcon = if (isExpanded) R.drawable.ic_drop_down_expanded else R.drawable.ic_drop_down_collapsed
     // A resource id of 0 means no drawable, so DEFAULT leaves the left slot empty.
     var icon = 0
     when (state) {
         ThreeStateBoolean.TRUE -> {
-            icon = com.taldavo.android.member.R.drawable.ic_check_mark_green
+            icon = R.drawable.ic_check_mark_green
         }
         ThreeStateBoolean.FALSE -> {
-            icon = com.taldavo.android.member.R.drawable.icon_failed
+            icon = R.drawable.icon_failed
         }
         ThreeStateBoolean.DEFAULT -> {
             // No status icon

@@ -42,8 +42,7 @@ class ProviderFilterListAdapter(val filterList: ArrayList<Any> ) : RecyclerView.
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val itemView = holder.itemView
-        itemView.tag = filterList[position]
+        holder.itemView.tag = filterList[position]
         // Reset first because views are reused; otherwise a recycled row keeps the previous row's
         // check.
         holder.filterCheckBox.isChecked = false

@@ -62,7 +62,7 @@ public class MyApplication extends Application {
     /**
      * The field is static, so it holds whichever handler was set last, across every instance.
      */
-    static Handler hdlr;
+    static Handler handler;
     private boolean suppressNotifications = false;
     
     private AWSDK awsdk = null;
@@ -146,13 +146,13 @@ public class MyApplication extends Application {
         appData.setDeviceId(null);
     }
 
-    public void saveDeviceToken(String device_token) {
+    public void saveDeviceToken(String deviceToken) {
         SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("my_device_token", device_token);
+        editor.putString("my_device_token", deviceToken);
         editor.commit();
         MemberAppData appData = MemberAppData.getInstance();
-        appData.setDeviceToken(device_token);
+        appData.setDeviceToken(deviceToken);
     }
 
     public void saveEnrollmentStatus(String enrollmentStatus) {
@@ -164,13 +164,13 @@ public class MyApplication extends Application {
         appData.setEnrollmentStatus(enrollmentStatus);
     }
 
-    public void saveLanguageKey(String language_key) {
+    public void saveLanguageKey(String languageKey) {
         SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("language_key", language_key);
+        editor.putString("language_key", languageKey);
         editor.commit();
         MemberAppData appData = MemberAppData.getInstance();
-        appData.setLanguageKey(language_key);
+        appData.setLanguageKey(languageKey);
     }
 
     public void setDeviceId() {
@@ -198,7 +198,7 @@ public class MyApplication extends Application {
     }
 
     public void setHandler(Handler handler) {
-        hdlr = handler;
+        MyApplication.handler = handler;
     }
 
 

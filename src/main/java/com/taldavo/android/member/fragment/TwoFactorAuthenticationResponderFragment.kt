@@ -45,8 +45,7 @@ class TwoFactorAuthenticationResponderFragment : RestClientResponderFragment() {
                 null
             }
             if (restClientError?.olcError != null) {
-                val memberError = restClientError.olcError
-                listener?.onTwoFactorAuthenticationError(memberError)
+                listener?.onTwoFactorAuthenticationError(restClientError.olcError)
             } else {
                 handleRestClientError(resultCode, result)
             }

@@ -43,8 +43,7 @@ class TwoFactorAuthenticationValidationResponderFragment : RestClientResponderFr
                 null
             }
             if (restClientError?.olcError != null) {
-                val olcError = restClientError.olcError
-                listener?.onTwoFactorAuthenticationValidationError(olcError)
+                listener?.onTwoFactorAuthenticationValidationError(restClientError.olcError)
             } else {
                 handleRestClientError(resultCode, result)
             }

@@ -48,16 +48,16 @@ public class BrazeInAppMessageManager implements IInAppMessageManagerListener {
     return isDisplayNow ? InAppMessageOperation.DISPLAY_NOW : InAppMessageOperation.DISPLAY_LATER;
   }
 
-  public void setDisplayNow(boolean b) {
-    this.isDisplayNow = b;
+  public void setDisplayNow(boolean displayNow) {
+    this.isDisplayNow = displayNow;
   }
 
   public boolean getDisplayNow() {
     return isDisplayNow;
   }
 
-  public void setBrazeInAppMessageEventListener(BrazeInAppMessageEventListener e) {
-    mEventListener = e;
+  public void setBrazeInAppMessageEventListener(BrazeInAppMessageEventListener listener) {
+    mEventListener = listener;
   }
 
   public IInAppMessage getInAppMessage() {

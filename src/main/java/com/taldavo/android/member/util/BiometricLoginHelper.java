@@ -59,7 +59,7 @@ public class BiometricLoginHelper {
 
   private static final String LOG_TAG = BiometricLoginHelper.class.getName();
 
-  public  static final int MIN_SDK = 23;
+  public  static final int MIN_SDK = Build.VERSION_CODES.M;
 
   private BiometricLoginHelper() {
   }

@@ -74,7 +74,7 @@ object HoursUtils {
     }
 
     private fun getOpenTime(dow: Int, hours: OpeningHours): Calendar? {
-        val startTime = getTodayCalendar().clone() as Calendar
+        val startTime = getTodayCalendar()
         return getOpenTimeFromStart(dow, hours, startTime)
     }
 
@@ -101,7 +101,7 @@ object HoursUtils {
     }
 
     private fun getCloseTime(dow: Int, hours: OpeningHours): Calendar? {
-        val startTime = getTodayCalendar().clone() as Calendar
+        val startTime = getTodayCalendar()
         return getCloseTimeFromStart(dow, hours, startTime)
     }
 
@@ -135,7 +135,7 @@ object HoursUtils {
      * With no close it starts from now.
      */
     private fun getNextOpenTime(dow: Int, hours: OpeningHours): Calendar? {
-        val startTime = getCloseTime(dow, hours) ?: getTodayCalendar().clone() as Calendar
+        val startTime = getCloseTime(dow, hours) ?: getTodayCalendar()
         return getNextOpenTimeFromStart(dow, hours, startTime)
     }
 
@@ -245,23 +245,22 @@ object HoursUtils {
                 if (timeNext != null) {
                     openTimeStr = getOpenTimeStr(context, timeClose, timeNext, gmt, offset, bucket)
                 }
-                val closeStr2 = context.getString(R.string.closes_soon)
+                val closesSoonStr = context.getString(R.string.closes_soon)
                 val closeDetailedStr = if (closeOnSameDay)
                     context.getString(R.string.closes_time_open_time, closeStr, openTimeStr)
                 else context.getString(R.string.closes_time, closeStr)
-                val ret = SpannableString(closeStr2 + closeDetailedStr)
+                val ret = SpannableString(closesSoonStr + closeDetailedStr)
                 if (useSpans) {
                     ret.setSpan(ForegroundColorSpan(ContextCompat.getColor(context,
-                        R.color.pharmacy_opens_closes_soon)), 0, closeStr2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        R.color.pharmacy_opens_closes_soon)), 0, closesSoonStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 ret
             }
         }
     }
 
-    private fun getOpenTimeStr(context: Context, timeClose: Calendar?, timeNext: Calendar, gmt: TimeZone, offset: Int, closingSoon: HoursBucket): String {
-        val tim = timeNext.clone() as Calendar
-        val now = getTodayCalendar().clone() as Calendar
+    private fun getOpenTimeStr(context: Context, timeClose: Calendar?, timeNext: Calendar, gmt: TimeZone, offset: Int, bucket: HoursBucket): String {
+        val now = getTodayCalendar()
         // Shifted by the same offset as the summary's calendar, so timeNext and now compare in the
         // same local frame.
         now.add(Calendar.MILLISECOND, offset)
@@ -270,17 +269,16 @@ object HoursUtils {
 
         // True when the next opening is later on today's local date. Only ClosingSoon turns that
         // into the "today" wording.
-        val closingCloseTime = isSameDay(tim, now) && tim.compareTo(now) > 0
+        val opensLaterToday = isSameDay(timeNext, now) && timeNext.compareTo(now) > 0
         // Anything up to 86,400,000 ms ahead counts, even when it falls on the next date.
-        val nextTimeSameDay = timeNext.timeInMillis - now.timeInMillis <= MILLISECONDS_IN_DAY
-        val openTimeStr: String = if (closingCloseTime && closingSoon == HoursBucket.ClosingSoon) {
+        val withinDay = timeNext.timeInMillis - now.timeInMillis <= MILLISECONDS_IN_DAY
+        return if (opensLaterToday && bucket == HoursBucket.ClosingSoon) {
             var timeToday = Utils.formatTime(context, timeNext.time, gmt)
             timeToday = timeToday.replace(":00", "")
             context.getString(R.string.time_today, timeToday)
         } else {
-            Utils.formatTimeWithDOW(context, timeNext.time, nextTimeSameDay, gmt)
+            Utils.formatTimeWithDOW(context, timeNext.time, withinDay, gmt)
         }
-        return openTimeStr
     }
 
     /**

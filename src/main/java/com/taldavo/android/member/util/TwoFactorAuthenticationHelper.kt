@@ -78,7 +78,7 @@ object TwoFactorAuthenticationHelper {
                         LogUtil.d(LOG_TAG, "No selected: Skip Two-Factor Authentication.")
                         // Declining the dialog reports isSkippedByUser as false. The flag only
                         // affects tracking.
-                        skipTwoFactorAuthentication(context as FragmentActivity, twoFactorAuthentication, isNewUser,
+                        skipTwoFactorAuthentication(context, twoFactorAuthentication, isNewUser,
                                 isSkippedByUser = false)
                     }
                 })
@@ -124,8 +124,8 @@ object TwoFactorAuthenticationHelper {
     fun skipTwoFactorAuthentication(activity: FragmentActivity,
                                     twoFactorAuthentication: TwoFactorAuthentication, isNewUser: Boolean,
                                     isSkippedByUser: Boolean) {
-        val mInstance = MemberAppData.getInstance()
-        val eventTrackerCollection = mInstance.eventTrackerCollection
+        val memberAppData = MemberAppData.getInstance()
+        val eventTrackerCollection = memberAppData.eventTrackerCollection
         // The skip is tracked before the opt-out request is built, so it is recorded even if the
         // request later fails.
         eventTrackerCollection.trackTwoFactorOptionalSetupSkip(getUserType(isNewUser), isSkippedByUser)
@@ -133,10 +133,10 @@ object TwoFactorAuthenticationHelper {
         // An opt-out carries no phone number.
         twoFactorAuthenticationRequest.phoneNumber = null
         twoFactorAuthenticationRequest.optOut = true
-        val installationConfiguration = mInstance.installationConfiguration
+        val installationConfiguration = memberAppData.installationConfiguration
         twoFactorAuthenticationRequest.sdkApiKey = installationConfiguration.clientKey
-        twoFactorAuthenticationRequest.deviceToken = mInstance.deviceToken
-        twoFactorAuthenticationRequest.deviceName = com.taldavo.android.member.util.Utils.getDeviceName()
+        twoFactorAuthenticationRequest.deviceToken = memberAppData.deviceToken
+        twoFactorAuthenticationRequest.deviceName = Utils.getDeviceName()
         // The opt-out is sent to the service's twoFactorAuthSetup link.
         val optOutLink = twoFactorAuthentication.getLink("twoFactorAuthSetup").url
 

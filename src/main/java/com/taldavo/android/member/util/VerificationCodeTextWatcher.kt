@@ -34,11 +34,11 @@ class VerificationCodeTextWatcher(private val codeTextWatcherListener: Verificat
                 cursorToEnd(nextTextField)
             }
         } else if (2 == inputLength) {
-            val char = inputString[0]
+            val leftDigit = inputString[0]
             // A digit was typed into a full field. The first digit stays, and the second goes to
             // an empty next field: "37" becomes "3" here and "7" next. setText re-enters this
             // watcher with one character, so that branch runs first.
-            currentTextField.setText(char.toString())
+            currentTextField.setText(leftDigit.toString())
             if (nextTextField == null) {
                 hide = setHideToTrue()
             } else {
@@ -70,11 +70,11 @@ class VerificationCodeTextWatcher(private val codeTextWatcherListener: Verificat
         textToCursor.requestFocus()
     }
 
-    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
         // Do Nothing
     }
 
-    override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         // Do Nothing
     }
 

@@ -37,7 +37,6 @@ class InsuranceDescriptionActivity : BaseApplicationFragmentActivity() {
         }
         setSupportActionBar(toolbar)
 
-        val intent = intent
         var descriptionTextId = 0
         if (intent != null) {
             // A missing extra leaves 0, which is passed on to the fragment unchanged.

@@ -53,7 +53,7 @@ class ProviderFilterActivity : BaseApplicationFragmentActivity(), PracticeProvid
         val transaction = fragmentManager.beginTransaction()
         // The fragment gets this activity as its update listener, which is how it can close the
         // screen.
-        filterFragment = PracticeProviderFilterFragment.newInstance(this, practiceProviders as PracticeProviders)
+        filterFragment = PracticeProviderFilterFragment.newInstance(this, practiceProviders!!)
         // The tag lets the fragment be found again through the fragment manager. Replacing drops a
         // fragment restored after recreation, which has no listener.
         transaction.replace(fragmentContainerView.id, filterFragment, PRACTICES_PROVIDERS_FILTER_TAG).commit()
@@ -75,8 +75,7 @@ class ProviderFilterActivity : BaseApplicationFragmentActivity(), PracticeProvid
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val itemId = item.itemId
-        when (itemId) {
+        when (item.itemId) {
             R.id.filters_clear_menu_item -> {
                 filterFragment.clearAllSelections()
                 return true

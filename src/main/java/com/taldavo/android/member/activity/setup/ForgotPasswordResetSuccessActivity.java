@@ -62,7 +62,7 @@ public class ForgotPasswordResetSuccessActivity extends BaseApplicationFragmentA
 
             String promptText = Utils.formatString(activity, phoneLinkPrompt, supportPhoneNumber);
 
-            final Intent dialIntent = new Intent(android.content.Intent.ACTION_DIAL);
+            final Intent dialIntent = new Intent(Intent.ACTION_DIAL);
             dialIntent.setData(Uri.parse("tel:" + supportPhoneNumber));
             // With no dialer installed, the prompt is shown as plain text and gets no click
             // listener, so it is never tappable.

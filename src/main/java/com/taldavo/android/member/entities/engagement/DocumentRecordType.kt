@@ -23,8 +23,8 @@ class DocumentRecordType(
         object : Parcelable.Creator<DocumentRecordType> {
             // Restores the whole record from one JSON string read off the parcel, so it must have
             // been written as a single string in the same shape.
-            override fun createFromParcel(`in`: Parcel): DocumentRecordType =
-                Gson().fromJson(`in`.readString(), DocumentRecordType::class.java)
+            override fun createFromParcel(source: Parcel): DocumentRecordType =
+                Gson().fromJson(source.readString(), DocumentRecordType::class.java)
 
             override fun newArray(size: Int): Array<DocumentRecordType?> =
                 arrayOfNulls(size)

@@ -29,7 +29,7 @@ class TechCheckCameraManager(private val manager: CameraManager?, private val ca
     private var surfaceWidth: Int = 0
     private lateinit var surfaceTexture: SurfaceTexture
     private var cameraDevice: CameraDevice? = null
-    private var cameraCaptureSessions: CameraCaptureSession? = null
+    private var captureSession: CameraCaptureSession? = null
     private var captureRequestBuilder: CaptureRequest.Builder? = null
     private var cameraId: String = ""
 
@@ -84,7 +84,7 @@ class TechCheckCameraManager(private val manager: CameraManager?, private val ca
             return
         }
 
-        var tempCameraSize: Size? = null
+        var previewSize: Size? = null
 
         try {
             val characteristics = manager.getCameraCharacteristics(id)
@@ -114,15 +114,15 @@ class TechCheckCameraManager(private val manager: CameraManager?, private val ca
             if (maxPreviewHeight > MAX_PREVIEW_HEIGHT) {
                 maxPreviewHeight = MAX_PREVIEW_HEIGHT
             }
-            tempCameraSize = TechCheckCameraUtils.chooseOptimalSize(map.getOutputSizes(SurfaceTexture::class.java), rotatedPreviewWidth, rotatedPreviewHeight,
+            previewSize = TechCheckCameraUtils.chooseOptimalSize(map.getOutputSizes(SurfaceTexture::class.java), rotatedPreviewWidth, rotatedPreviewHeight,
                     maxPreviewWidth, maxPreviewHeight, largestSize)
         } catch (e: CameraAccessException) {
             LogUtil.e(LOG_TAG, e.toString())
         } catch (e: NullPointerException) {
             LogUtil.e(LOG_TAG, " ERROR $e  :  ")
         }
-        // If an exception was caught, tempCameraSize is still null and null is posted as the size.
-        cameraData.textureViewSize = tempCameraSize
+        // If an exception was caught, previewSize is still null and null is posted as the size.
+        cameraData.textureViewSize = previewSize
         cameraLiveData.value = cameraData
     }
 
@@ -143,7 +143,7 @@ class TechCheckCameraManager(private val manager: CameraManager?, private val ca
                     // configuring.
                     if (cameraDevice == null) return
 
-                    cameraCaptureSessions = cameraCaptureSession
+                    captureSession = cameraCaptureSession
                     updatePreview()
                 }
 
@@ -156,8 +156,8 @@ class TechCheckCameraManager(private val manager: CameraManager?, private val ca
         }
     }
 
-    private fun emitError(s: String) {
-        LogUtil.e(LOG_TAG, "Error: $s")
+    private fun emitError(message: String) {
+        LogUtil.e(LOG_TAG, "Error: $message")
     }
 
     @Throws(CameraAccessException::class)
@@ -236,7 +236,7 @@ class TechCheckCameraManager(private val manager: CameraManager?, private val ca
             captureRequestBuilder?.build()?.run {
                 // The repeating request keeps frames flowing to the surface until the session
                 // ends.
-                cameraCaptureSessions?.setRepeatingRequest(this, null, null)
+                captureSession?.setRepeatingRequest(this, null, null)
             }
         } catch (e: CameraAccessException) {
             emitError(e.toString())

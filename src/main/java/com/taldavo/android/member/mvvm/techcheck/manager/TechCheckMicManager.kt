@@ -15,17 +15,17 @@ import java.util.TimerTask
  * [TechCheckMicManager] records audio and posts the amplitude as a percentage to be
  * displayed to the user.
  */
-class TechCheckMicManager(private val micLiveData: MutableLiveData<Int>, outputFilePath: String?) {
+class TechCheckMicManager(private val micLiveData: MutableLiveData<Int>, outputDirectoryPath: String?) {
 
-    private var outputFileName: String = ""
+    private var outputFilePath: String = ""
     private var recorder: MediaRecorder? = null
     private var timer: Timer? = null
     private var lastRecordedValue = 0
 
     init {
         // Without a folder the name stays empty, and startRecording records nothing.
-        if (!TextUtils.isEmpty(outputFilePath)) {
-            outputFileName = "$outputFilePath$AUDIO_FILE_NAME"
+        if (!TextUtils.isEmpty(outputDirectoryPath)) {
+            outputFilePath = "$outputDirectoryPath$AUDIO_FILE_NAME"
         }
     }
 
@@ -72,8 +72,8 @@ class TechCheckMicManager(private val micLiveData: MutableLiveData<Int>, outputF
     }
 
     fun startRecording() {
-        if (TextUtils.isEmpty(outputFileName)) {
-            LogUtil.e(LOG_TAG, "invalid outputFileName")
+        if (TextUtils.isEmpty(outputFilePath)) {
+            LogUtil.e(LOG_TAG, "invalid outputFilePath")
             return
         }
 
@@ -86,7 +86,7 @@ class TechCheckMicManager(private val micLiveData: MutableLiveData<Int>, outputF
             // prepare.
             setAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION)
             setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP)
-            setOutputFile(outputFileName)
+            setOutputFile(outputFilePath)
             setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
 
             try {

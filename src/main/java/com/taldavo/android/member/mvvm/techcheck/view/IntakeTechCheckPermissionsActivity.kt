@@ -78,30 +78,30 @@ class IntakeTechCheckPermissionsActivity : BaseManagePermissionsActivity() {
         val permission = permissionsDenied[0]
         // No dialog is shown on an activity that is already finishing.
         if (!isFinishing) {
-            var titleResId: String? = null
-            var messageResId: String? = null
+            var titleText: String? = null
+            var messageText: String? = null
             when (permission) {
-                android.Manifest.permission.CAMERA -> {
-                    titleResId = getString(R.string.camera_permission_denied_title)
-                    messageResId = getString(R.string.camera_permission_denied_text)
+                Manifest.permission.CAMERA -> {
+                    titleText = getString(R.string.camera_permission_denied_title)
+                    messageText = getString(R.string.camera_permission_denied_text)
                 }
-                android.Manifest.permission.RECORD_AUDIO -> {
-                    titleResId = getString(R.string.audio_permission_denied_title)
-                    messageResId = getString(R.string.audio_permission_denied_text)
+                Manifest.permission.RECORD_AUDIO -> {
+                    titleText = getString(R.string.audio_permission_denied_title)
+                    messageText = getString(R.string.audio_permission_denied_text)
                 }
             }
 
             // A permission other than camera or audio leaves the message null, so no dialog is
             // shown at all.
-            messageResId?.let {
+            messageText?.let {
                 val params = CustomAlertDialogBuilderParams()
                 params.buildOneButtonDialog(
-                    messageResId,
+                    messageText,
                     R.string.permissions_settings_button, true
                 )
 
-                titleResId?.let {
-                    params.setTitleText(titleResId)
+                titleText?.let {
+                    params.setTitleText(titleText)
                 }
                 val activity = this
                 CustomAlertDialogFragment.showDialog(
@@ -131,8 +131,8 @@ class IntakeTechCheckPermissionsActivity : BaseManagePermissionsActivity() {
     /**
      * The rationale case shows the same settings dialog as a plain denial.
      */
-    override fun permissionsDeniedShowRationale(permissionsDeniedShowRational: List<String>) {
-        permissionsDenied(permissionsDeniedShowRational)
+    override fun permissionsDeniedShowRationale(permissions: List<String>) {
+        permissionsDenied(permissions)
     }
 
     fun showTechCheck() {

@@ -23,7 +23,7 @@ import com.taldavo.android.member.util.Utils
  * Type.
  */
 class TechCheckAdapter(
-    private var techCheckLiveData: List<TechCheckData>,
+    private var techCheckItems: List<TechCheckData>,
     private val sharedViewModel: IntakeTechCheckViewModel
 ) :
     RecyclerView.Adapter<TechCheckAdapter.TechCheckViewHolder>() {
@@ -35,7 +35,7 @@ class TechCheckAdapter(
     var currentPosition: Int = DEFAULT_POSITION
 
     override fun getItemCount(): Int {
-        return techCheckLiveData.size
+        return techCheckItems.size
     }
 
     inner class TechCheckViewHolder(val binding: TechCheckItemBinding, val customBinding: ViewDataBinding?) :
@@ -59,10 +59,10 @@ class TechCheckAdapter(
      * The Type ordinal doubles as the view type, which selects the extra layout in
      * onCreateViewHolder.
      */
-    override fun getItemViewType(position: Int) = techCheckLiveData[position].type.ordinal
+    override fun getItemViewType(position: Int) = techCheckItems[position].type.ordinal
 
     fun setItems(newItems: List<TechCheckData>) {
-        techCheckLiveData = newItems
+        techCheckItems = newItems
         notifyDataSetChanged()
     }
 
@@ -80,7 +80,7 @@ class TechCheckAdapter(
     override fun onBindViewHolder(holder: TechCheckViewHolder, position: Int) {
         holder.binding.apply {
             viewModel = sharedViewModel
-            itemData = techCheckLiveData[position]
+            itemData = techCheckItems[position]
             isExpanded = currentPosition == position
         }
 
@@ -123,12 +123,12 @@ class TechCheckAdapter(
                 context, R.layout.intake_tech_check_speaker_layout, binding.techCheckTestLayout
             )
             Type.INTERNET.ordinal -> {
-                val view = getBindingView<IntakeTechCheckWebViewBinding>(
+                val webViewBinding = getBindingView<IntakeTechCheckWebViewBinding>(
                     context, R.layout.intake_tech_check_web_view, binding.techCheckTestLayout
                 )
                 // Loaded once, when the holder is created, not on each bind.
-                view.networkTestWebView.loadUrl(Utils.getOnlineCareBaseUrl(context) + "/speedTest.htm")
-                view
+                webViewBinding.networkTestWebView.loadUrl(Utils.getOnlineCareBaseUrl(context) + "/speedTest.htm")
+                webViewBinding
             }
             else -> null
         }
