@@ -54,10 +54,13 @@ public class ConferenceSessionManager {
 
     /** Starts the session of the config's visit: its status is polled, and every answer comes on this stream. */
     public Observable<ServiceResponse> observeResponses(VideoConfig config) {
-        visit = config.getVisit();
-        ended = false;
+        synchronized (this) {
+            visit = config.getVisit();
+            ended = false;
+        }
+        // polls go out between the requests, so an answer that finishes the visit is the last one routed
         final Observable<ServiceResponse> polls = visit == null ? Observable.empty() : Observable
-                .interval(0, config.getPollIntervalMillis(), TimeUnit.MILLISECONDS, Schedulers.io())
+                .interval(0, config.getPollIntervalMillis(), TimeUnit.MILLISECONDS, requests)
                 .takeWhile(tick -> !ended)
                 .map(tick -> call(0, "GET", visit.getHref(), null))
                 .takeUntil((ServiceResponse response) -> response.getVisit().isFinished());
